@@ -1,0 +1,5 @@
+package bridevo.com;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
