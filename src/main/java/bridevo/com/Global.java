@@ -29,6 +29,7 @@ public class Global extends Activity {
 
 	public static String PRIVATE_EMAIL_SUPPORT = "support@vendor.example";
 	public static String PRIVATE_WEBSITE_ADDRESS ="http://www.store.example";
+	public static String PRIVATE_VIDEO_PLAYLIST_ADDRESS ="http://www.video.example/playlist";
 	public static String PRIVATE_LOGIN_PASSWORD ="YOUR_LOGIN_PASSWORD";
 	public static String FOLDER_APPLICATION_NAME ="Sample Printer";
 	public static String HELP_FILE_NAME ="Sample-help.pdf";

@@ -148,7 +148,7 @@ public class Mylan_Main_Activity extends Activity
 			@Override
 			public void onClick(View arg0) 
 			{
-	        	   Intent barcode = new Intent(Mylan_Main_Activity.this, LogoAndBarcodeActivity.class);
+	        	   Intent barcode = new Intent(Mylan_Main_Activity.this, Insert_Logo_Activity.class);
 	        	   startActivity(barcode);
 			}
 		});
