@@ -1,0 +1,179 @@
+package bridevo.com;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.ContextMenu;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.android.internal.view.menu.ContextMenuBuilder;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+/**
+ * A phone on the stand-in printers' Wi-Fi (stubs/printer/test-printers, started by the README's
+ * test command), with the app started once through its welcome screen as at every start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class PrinterTestBase {
+	static final String PHONE = "10.213.47.1";
+	static final String SEARCH_ADDRESS = "10.213.47.255";
+	static final String PRINTER_A = "10.213.47.11";
+	static final String PRINTER_B = "10.213.47.12";
+	static final File LOGS = new File(System.getProperty("vjet.printer.logs", "/tmp/vjet-printers"));
+	/** On a device external storage is /sdcard, which some of the app's code names outright. */
+	static final File APP_FOLDER = new File("/sdcard/" + Global.FOLDER_APPLICATION_NAME);
+
+	protected Application app;
+	private final java.util.List<Activity> started = new java.util.ArrayList<>();
+
+	@Before
+	public void setUpPhone() throws Exception {
+		ShadowEnvironment.setExternalStorageDirectory(Paths.get("/sdcard"));
+		delete(APP_FOLDER);
+		app = RuntimeEnvironment.getApplication();
+		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+		wifi.setWifiEnabled(true);
+		WifiInfo info = ShadowWifiInfo.newInstance();
+		shadowOf(info).setInetAddress(InetAddress.getByName(PHONE));
+		shadowOf(wifi).setConnectionInfo(info);
+		ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		// The app process starts fresh on a device: no printer known yet.
+		for (int p = 1; p <= 10; p++) {
+			Mylan_Main_Activity.class.getField("p" + p + "_addr").set(null, "0.0.0.0");
+			Mylan_Main_Activity.class.getField("p" + p + "_name").set(null, "");
+		}
+		Arrays.fill(Mylan_Main_Activity.ip_address, "");
+		Mylan_Main_Activity.connecting_printer = 0;
+		Mylan_Main_Activity.multiple_control_mode = 0;
+		Robolectric.buildActivity(Welcome_Screen_Activity.class).setup();
+		app.getSharedPreferences("ApplicationConfig", 0).edit().putString("search_address", SEARCH_ADDRESS).commit();
+	}
+
+	@After
+	public void releasePorts() {
+		// Each screen binds 8888 for itself; leave it free for the next test's screen.
+		Global.turnOnThreadRequestStatusOfPrinter = false;
+		if (Information_Printer_Request.socket_request_information != null)
+			Information_Printer_Request.socket_request_information.close();
+		for (Activity activity : started)
+			if (activity instanceof Control_Many_Printer_Activity)
+				activity.onBackPressed();
+		Control_Many_Printer_Activity.isUdpServerSearchingRunning = false;
+	}
+
+	/** Starts the screen as Android does and lets it settle. */
+	<T extends Activity> T start(Class<T> screen) {
+		T activity = Robolectric.buildActivity(screen).setup().get();
+		started.add(activity);
+		idle();
+		return activity;
+	}
+
+	/** Starts the screen that the activity asked Android to open. */
+	Activity startNext(Activity from) throws Exception {
+		android.content.Intent intent = shadowOf(from).getNextStartedActivity();
+		Activity activity = Robolectric.buildActivity(
+				Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+		started.add(activity);
+		idle();
+		return activity;
+	}
+
+	static void delete(File file) {
+		File[] children = file.listFiles();
+		if (children != null)
+			for (File child : children)
+				delete(child);
+		file.delete();
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lets the app's threads run for real time, handling what they post to the main thread. */
+	static void runFor(long millis) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end;) {
+			Thread.sleep(50);
+			idle();
+		}
+	}
+
+	static long logMark(String printer) {
+		return new File(LOGS, printer + ".log").length();
+	}
+
+	/** What the printer received since the mark, one datagram a line. */
+	static String logSince(String printer, long mark) throws Exception {
+		byte[] all = Files.readAllBytes(new File(LOGS, printer + ".log").toPath());
+		return new String(all, (int) mark, all.length - (int) mark, StandardCharsets.ISO_8859_1);
+	}
+
+	/** Waits up to 3 s for the printer to log the line. */
+	static void assertPrinterGot(String printer, long mark, String line) throws Exception {
+		for (int i = 0; i < 60 && !logSince(printer, mark).contains(line + "\n"); i++)
+			Thread.sleep(50);
+		assertTrue(printer + " got: " + logSince(printer, mark), logSince(printer, mark).contains(line + "\n"));
+	}
+
+	static AlertDialog latestDialog() {
+		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+	}
+
+	static void press(AlertDialog dialog, int which) {
+		dialog.getButton(which).performClick();
+		idle();
+	}
+
+	static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		idle();
+	}
+
+	/** Long-presses the view and picks the context-menu entry the activity builds for it. */
+	static void contextAction(Activity activity, int viewId, int titleId) {
+		View view = activity.findViewById(viewId);
+		view.performLongClick();
+		ContextMenu menu = new ContextMenuBuilder(activity);
+		activity.onCreateContextMenu(menu, view, null);
+		String title = activity.getString(titleId);
+		for (int i = 0; i < menu.size(); i++) {
+			MenuItem item = menu.getItem(i);
+			if (item.getTitle().toString().equals(title)) {
+				activity.onContextItemSelected(item);
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError("no context entry " + title);
+	}
+}
