@@ -74,6 +74,7 @@ public abstract class PrinterTestBase {
 		Arrays.fill(Mylan_Main_Activity.ip_address, "");
 		Mylan_Main_Activity.connecting_printer = 0;
 		Mylan_Main_Activity.multiple_control_mode = 0;
+		Mylan_Main_Activity.disable_button = false;
 		Robolectric.buildActivity(Welcome_Screen_Activity.class).setup();
 		app.getSharedPreferences("ApplicationConfig", 0).edit().putString("search_address", SEARCH_ADDRESS).commit();
 	}
@@ -96,6 +97,20 @@ public abstract class PrinterTestBase {
 		started.add(activity);
 		idle();
 		return activity;
+	}
+
+	/**
+	 * Model selection, the model's image, then the main screen, with the printer at the address
+	 * saved earlier by the Printers screen as P1 and connected (none when null).
+	 */
+	Mylan_Main_Activity mainScreen(int modelImage, String printer) throws Exception {
+		StringBuilder ipconfig = new StringBuilder(printer == null ? "0\r\n0\r\n" : "1\r\n0\r\n" + printer + "#P1\r\n");
+		while (ipconfig.toString().split("\r\n").length < 12)
+			ipconfig.append("0.0.0.0#\r\n");
+		Files.write(new File(APP_FOLDER, "ipconfig.txt").toPath(), ipconfig.toString().getBytes());
+		Activity select = start(Select_Model_Activity.class);
+		click(select, modelImage);
+		return (Mylan_Main_Activity) startNext(select);
 	}
 
 	/** Starts the screen that the activity asked Android to open. */
@@ -126,6 +141,12 @@ public abstract class PrinterTestBase {
 			Thread.sleep(50);
 			idle();
 		}
+	}
+
+	/** Runs the app's threads and main thread until the condition holds, 8 s at most. */
+	static void runUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 160 && !condition.getAsBoolean(); i++)
+			runFor(50);
 	}
 
 	static long logMark(String printer) {
