@@ -166,6 +166,12 @@ public abstract class PrinterTestBase {
 		assertTrue(printer + " got: " + logSince(printer, mark), logSince(printer, mark).contains(line + "\n"));
 	}
 
+	/** Waits 300 ms, then asserts the printer got no command on 8080 since the mark. */
+	static void assertPrinterGotNothing(String printer, long mark) throws Exception {
+		Thread.sleep(300);
+		assertTrue(printer + " got: " + logSince(printer, mark), !logSince(printer, mark).contains("8080 "));
+	}
+
 	static AlertDialog latestDialog() {
 		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
 	}
