@@ -715,23 +715,26 @@ public class Setting_Printer_Activity extends Activity {
 		case 19:
 			voltage = 108;
 			break;
-		case 21:
+		case 20:
 			voltage = 110;
 			break;
-		case 22:
+		case 21:
 			voltage = 112;
 			break;
-		case 23:
+		case 22:
 			voltage = 114;
 			break;
-		case 24:
+		case 23:
 			voltage = 116;
 			break;
-		case 25:
+		case 24:
 			voltage = 118;
 			break;
-		case 26:
+		case 25:
 			voltage = 120;
+			break;
+		case 26:
+			voltage = 122;
 			break;
 		// An unmatched slider value leaves voltage at its previous value, and that value is what
 		// gets shown.
@@ -766,6 +769,12 @@ public class Setting_Printer_Activity extends Activity {
 			break;
 		case 6:
 			fire_pulse = 27;
+			break;
+		case 7:
+			fire_pulse = 29;
+			break;
+		case 8:
+			fire_pulse = 31;
 			break;
 		// An unmatched value leaves fire_pulse unchanged. Before any matched call, that value is
 		// the int default of 0.
