@@ -4256,8 +4256,8 @@ public class Setting_Printer_Activity extends Activity {
 				.setPositiveButton(getString(R.string.next),
 				new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog,int which) {
-					// The fill-zero flag is appended before the step is checked. Retrying after a
-					// step over 250 therefore appends a second flag to the same command.
+					// The fill-zero flag is appended before the step is checked, and taken off
+					// again when the step is refused, so a retry appends it only once.
 					if(fill_zero.isChecked())
 						command_insert_number=command_insert_number+"1";
 					else
@@ -4267,6 +4267,7 @@ public class Setting_Printer_Activity extends Activity {
 					// reopens this dialog through ShowFailCounterDialog.
 					if(Integer.valueOf(str_count_step)>250)
 					{
+						command_insert_number=command_insert_number.substring(0, command_insert_number.length()-1);
 						ShowFailCounterDialog();	
 					}
 					else
@@ -4345,8 +4346,8 @@ public class Setting_Printer_Activity extends Activity {
 							// start above reset, and equal values are rejected in either mode. The
 							// equality test sits inside the Down group, but because of the || it
 							// applies whatever the prefix is.
-							if	((	command_insert_number.equals("^1C01CS0") && (start_num < reset_num)) ||
-									(command_insert_number.equals("^1C01CS1") && (start_num > reset_num) ||
+							if	((	command_insert_number.startsWith("^1C01CS0") && (start_num < reset_num)) ||
+									(command_insert_number.startsWith("^1C01CS1") && (start_num > reset_num) ||
 									(start_num == reset_num)) 
 								)
 							{
