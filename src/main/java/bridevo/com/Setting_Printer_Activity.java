@@ -877,10 +877,13 @@ public class Setting_Printer_Activity extends Activity {
 				String resolution1 = Information_Printer_Request.reply_array[RESOLUTION_ID];
 				if (resolution1.equals("6")) {
 					resolution_selected = 2;					
+					resolution = 100;
 				} else if (resolution1.equals("5")) {
 					resolution_selected = 1;					
+					resolution = 150;
 				} else if (resolution1.equals("4")) {
 					resolution_selected = 0;
+					resolution = 300;
 				}	
 			}
 			catch(Exception e)
@@ -916,9 +919,9 @@ public class Setting_Printer_Activity extends Activity {
 			}
 		}
 		
-		// The resolution field is only updated from the saved config, or when the user picks an
-		// item; if neither happens the OK button sends whatever the field already holds, 300 by
-		// default.
+		// The resolution field is updated from the printer reply or the saved config, and when
+		// the user picks an item; if none of these happens the OK button sends whatever the field
+		// already holds, 300 by default.
 		new AlertDialog.Builder(Setting_Printer_Activity.this)
         .setTitle(getString(R.string.select_resolution))
         .setSingleChoiceItems(resolution_item, resolution_selected, new DialogInterface.OnClickListener() {
@@ -1109,7 +1112,9 @@ public class Setting_Printer_Activity extends Activity {
 		final SeekBar delay_time_bar = (SeekBar) print_mode_view.findViewById(R.id.seek_bar_delayTime_contMode);
 		final SeekBar repeat_bar = (SeekBar) print_mode_view.findViewById(R.id.repeat_times_bar);
 		final TextView repeat_label = (TextView) print_mode_view.findViewById(R.id.repeat_time_label);		
-		
+		// The dialog opens as its views show it: continuous mode, 50 mm, no repeat.
+		delayTimeContinuous = 50;
+		repeat_times = 0;
 		
 		delay_time_bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			
@@ -3660,10 +3665,11 @@ public class Setting_Printer_Activity extends Activity {
 	public void MeasurementUnitsDialog() {
 		// get saved units
 		int radioID = 0;
-		// The saved unit only chooses the preselected item. The command sent depends on
-		// isMillimeterUnits, which is set only when an item is tapped.
+		// The saved unit chooses the preselected item and the unit sent until another item is
+		// tapped.
 		Global global_var = new Global(getApplicationContext());
 		boolean is_mm_unit = global_var.isMillimeterUnit();
+		isMillimeterUnits = is_mm_unit;
 		if (is_mm_unit) {
 			radioID = 0;
 		} else {
@@ -3794,7 +3800,9 @@ public class Setting_Printer_Activity extends Activity {
 				}
 
 				// The initial selection is applied before the listeners below are attached, so
-				// these setChecked calls leave rotate_set_value at 5.
+				// these setChecked calls do not set rotate_set_value: the value shown is set here.
+				if (rotate_value_int >= 1 && rotate_value_int <= 6)
+					rotate_set_value = rotate_value_int;
 				switch (rotate_value_int) {
 				case 1:
 					others_value_group.setVisibility(View.VISIBLE);
