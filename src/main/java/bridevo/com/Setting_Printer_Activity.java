@@ -943,6 +943,7 @@ public class Setting_Printer_Activity extends Activity {
         			{
         				Toast.makeText(Setting_Printer_Activity.this.getBaseContext(),getString(R.string.set_resolution)+ String.valueOf(resolution) + " "+getString(R.string.done), Toast.LENGTH_SHORT).show();
         				Mylan_Main_Activity.write_log("Set resolution = "+String.valueOf(resolution) + " done. ");
+        				global.save_value_to_appconfig_file("resolution", String.valueOf(resolution));
         			}
         		}
         		else
