@@ -3491,6 +3491,8 @@ public class Setting_Printer_Activity extends Activity {
 		ImageView plus_fire_pulse = (ImageView) mylan_dialog.findViewById(R.id.plus_btn_vjet1020);
 		ImageView minus_fire_pulse = (ImageView) mylan_dialog.findViewById(R.id.minus_btn_vjet1020);
 		final CheckBox inkType = (CheckBox) mylan_dialog.findViewById(R.id.select_type_of_ink);
+		// The buttons step from the bar's position, which a new dialog starts at 0.
+		num_progress_fire_pulse = 0;
 
 		fire_pulse_bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
@@ -3578,6 +3580,8 @@ public class Setting_Printer_Activity extends Activity {
 		ImageView plus_voltage = (ImageView) mylan_layout.findViewById(R.id.plus_btn_vjet1020);
 		ImageView minus_voltage = (ImageView) mylan_layout.findViewById(R.id.minus_btn_vjet1020);
 		final CheckBox select_typeInk = (CheckBox) mylan_layout.findViewById(R.id.select_type_of_ink);
+		// The buttons step from the bar's position, which a new dialog starts at 0.
+		num_progress_voltage = 0;
 
 		firing_seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override

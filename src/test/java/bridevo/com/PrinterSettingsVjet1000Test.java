@@ -350,17 +350,18 @@ public class PrinterSettingsVjet1000Test extends PrinterTestBase {
 	}
 
 	@Test
-	public void firingVoltageShowsAndSendsEachStepUpTo12_2() throws Exception {
+	public void firingVoltageShowsAndSendsEachStepUpTo12_2AndReopensAt7_0() throws Exception {
 		Activity settings = settings(PRINTER_A);
 		long mark = logMark("VJET-A");
 		AlertDialog voltage = stepUp(settings, R.id.firing_voltage, R.id.firing_voltage_level, 26, 70);
 		press(voltage, DialogInterface.BUTTON_POSITIVE);
 		assertPrinterGot("VJET-A", mark, "8080 ^1K01CS1122\\x0a");
 		assertEquals(settings.getString(R.string.set_firing_voltage_done_to) + "12.2 (V)", ShadowToast.getTextOfLatestToast());
+		stepUp(settings, R.id.firing_voltage, R.id.firing_voltage_level, 1, 70);
 	}
 
 	@Test
-	public void firePulseWidthShowsAndSendsEachStepUpTo3_1() throws Exception {
+	public void firePulseWidthShowsAndSendsEachStepUpTo3_1AndReopensAt1_5() throws Exception {
 		Activity settings = settings(PRINTER_A);
 		long mark = logMark("VJET-A");
 		AlertDialog pulse = stepUp(settings, R.id.fire_pulse_width, R.id.fire_pulse_width_value, 8, 15);
@@ -368,6 +369,7 @@ public class PrinterSettingsVjet1000Test extends PrinterTestBase {
 		press(pulse, DialogInterface.BUTTON_POSITIVE);
 		assertPrinterGot("VJET-A", mark, "8080 ^1N01CS031\\x0a");
 		assertEquals(settings.getString(R.string.set_fire_pulse_width_done_to) + "3.1 (us)", ShadowToast.getTextOfLatestToast());
+		stepUp(settings, R.id.fire_pulse_width, R.id.fire_pulse_width_value, 1, 15);
 	}
 
 	@Test
