@@ -90,7 +90,7 @@ public class PrinterSettingsVjet1020Test extends PrinterTestBase {
 	@Test
 	public void withNoPrinterAddressTheScreenSaysSoAtOnceAndCloses() throws Exception {
 		Activity settings = open("");
-		runFor(300);
+		runUntil(() -> !(latestDialog() instanceof ProgressDialog));
 		assertEquals(settings.getString(R.string.cannot_get_status_of_machine_setting), message(latestDialog()));
 		press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
 		assertTrue(settings.isFinishing());
