@@ -715,23 +715,26 @@ public class Setting_Printer_Activity extends Activity {
 		case 19:
 			voltage = 108;
 			break;
-		case 21:
+		case 20:
 			voltage = 110;
 			break;
-		case 22:
+		case 21:
 			voltage = 112;
 			break;
-		case 23:
+		case 22:
 			voltage = 114;
 			break;
-		case 24:
+		case 23:
 			voltage = 116;
 			break;
-		case 25:
+		case 24:
 			voltage = 118;
 			break;
-		case 26:
+		case 25:
 			voltage = 120;
+			break;
+		case 26:
+			voltage = 122;
 			break;
 		// An unmatched slider value leaves voltage at its previous value, and that value is what
 		// gets shown.
@@ -766,6 +769,12 @@ public class Setting_Printer_Activity extends Activity {
 			break;
 		case 6:
 			fire_pulse = 27;
+			break;
+		case 7:
+			fire_pulse = 29;
+			break;
+		case 8:
+			fire_pulse = 31;
 			break;
 		// An unmatched value leaves fire_pulse unchanged. Before any matched call, that value is
 		// the int default of 0.
@@ -868,10 +877,13 @@ public class Setting_Printer_Activity extends Activity {
 				String resolution1 = Information_Printer_Request.reply_array[RESOLUTION_ID];
 				if (resolution1.equals("6")) {
 					resolution_selected = 2;					
+					resolution = 100;
 				} else if (resolution1.equals("5")) {
 					resolution_selected = 1;					
+					resolution = 150;
 				} else if (resolution1.equals("4")) {
 					resolution_selected = 0;
+					resolution = 300;
 				}	
 			}
 			catch(Exception e)
@@ -907,9 +919,9 @@ public class Setting_Printer_Activity extends Activity {
 			}
 		}
 		
-		// The resolution field is only updated from the saved config, or when the user picks an
-		// item; if neither happens the OK button sends whatever the field already holds, 300 by
-		// default.
+		// The resolution field is updated from the printer reply or the saved config, and when
+		// the user picks an item; if none of these happens the OK button sends whatever the field
+		// already holds, 300 by default.
 		new AlertDialog.Builder(Setting_Printer_Activity.this)
         .setTitle(getString(R.string.select_resolution))
         .setSingleChoiceItems(resolution_item, resolution_selected, new DialogInterface.OnClickListener() {
@@ -931,6 +943,7 @@ public class Setting_Printer_Activity extends Activity {
         			{
         				Toast.makeText(Setting_Printer_Activity.this.getBaseContext(),getString(R.string.set_resolution)+ String.valueOf(resolution) + " "+getString(R.string.done), Toast.LENGTH_SHORT).show();
         				Mylan_Main_Activity.write_log("Set resolution = "+String.valueOf(resolution) + " done. ");
+        				global.save_value_to_appconfig_file("resolution", String.valueOf(resolution));
         			}
         		}
         		else
@@ -1100,7 +1113,9 @@ public class Setting_Printer_Activity extends Activity {
 		final SeekBar delay_time_bar = (SeekBar) print_mode_view.findViewById(R.id.seek_bar_delayTime_contMode);
 		final SeekBar repeat_bar = (SeekBar) print_mode_view.findViewById(R.id.repeat_times_bar);
 		final TextView repeat_label = (TextView) print_mode_view.findViewById(R.id.repeat_time_label);		
-		
+		// The dialog opens as its views show it: continuous mode, 50 mm, no repeat.
+		delayTimeContinuous = 50;
+		repeat_times = 0;
 		
 		delay_time_bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			
@@ -3476,6 +3491,8 @@ public class Setting_Printer_Activity extends Activity {
 		ImageView plus_fire_pulse = (ImageView) mylan_dialog.findViewById(R.id.plus_btn_vjet1020);
 		ImageView minus_fire_pulse = (ImageView) mylan_dialog.findViewById(R.id.minus_btn_vjet1020);
 		final CheckBox inkType = (CheckBox) mylan_dialog.findViewById(R.id.select_type_of_ink);
+		// The buttons step from the bar's position, which a new dialog starts at 0.
+		num_progress_fire_pulse = 0;
 
 		fire_pulse_bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
@@ -3563,6 +3580,8 @@ public class Setting_Printer_Activity extends Activity {
 		ImageView plus_voltage = (ImageView) mylan_layout.findViewById(R.id.plus_btn_vjet1020);
 		ImageView minus_voltage = (ImageView) mylan_layout.findViewById(R.id.minus_btn_vjet1020);
 		final CheckBox select_typeInk = (CheckBox) mylan_layout.findViewById(R.id.select_type_of_ink);
+		// The buttons step from the bar's position, which a new dialog starts at 0.
+		num_progress_voltage = 0;
 
 		firing_seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
@@ -3651,10 +3670,11 @@ public class Setting_Printer_Activity extends Activity {
 	public void MeasurementUnitsDialog() {
 		// get saved units
 		int radioID = 0;
-		// The saved unit only chooses the preselected item. The command sent depends on
-		// isMillimeterUnits, which is set only when an item is tapped.
+		// The saved unit chooses the preselected item and the unit sent until another item is
+		// tapped.
 		Global global_var = new Global(getApplicationContext());
 		boolean is_mm_unit = global_var.isMillimeterUnit();
+		isMillimeterUnits = is_mm_unit;
 		if (is_mm_unit) {
 			radioID = 0;
 		} else {
@@ -3785,7 +3805,9 @@ public class Setting_Printer_Activity extends Activity {
 				}
 
 				// The initial selection is applied before the listeners below are attached, so
-				// these setChecked calls leave rotate_set_value at 5.
+				// these setChecked calls do not set rotate_set_value: the value shown is set here.
+				if (rotate_value_int >= 1 && rotate_value_int <= 6)
+					rotate_set_value = rotate_value_int;
 				switch (rotate_value_int) {
 				case 1:
 					others_value_group.setVisibility(View.VISIBLE);
@@ -4247,8 +4269,8 @@ public class Setting_Printer_Activity extends Activity {
 				.setPositiveButton(getString(R.string.next),
 				new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog,int which) {
-					// The fill-zero flag is appended before the step is checked. Retrying after a
-					// step over 250 therefore appends a second flag to the same command.
+					// The fill-zero flag is appended before the step is checked, and taken off
+					// again when the step is refused, so a retry appends it only once.
 					if(fill_zero.isChecked())
 						command_insert_number=command_insert_number+"1";
 					else
@@ -4258,6 +4280,7 @@ public class Setting_Printer_Activity extends Activity {
 					// reopens this dialog through ShowFailCounterDialog.
 					if(Integer.valueOf(str_count_step)>250)
 					{
+						command_insert_number=command_insert_number.substring(0, command_insert_number.length()-1);
 						ShowFailCounterDialog();	
 					}
 					else
@@ -4336,8 +4359,8 @@ public class Setting_Printer_Activity extends Activity {
 							// start above reset, and equal values are rejected in either mode. The
 							// equality test sits inside the Down group, but because of the || it
 							// applies whatever the prefix is.
-							if	((	command_insert_number.equals("^1C01CS0") && (start_num < reset_num)) ||
-									(command_insert_number.equals("^1C01CS1") && (start_num > reset_num) ||
+							if	((	command_insert_number.startsWith("^1C01CS0") && (start_num < reset_num)) ||
+									(command_insert_number.startsWith("^1C01CS1") && (start_num > reset_num) ||
 									(start_num == reset_num)) 
 								)
 							{
