@@ -304,6 +304,12 @@ public class Messages_Setting_Activity extends Activity {
 					str_messages_to_send = str_messages_to_send.replace("[Cur:mmm.dd.yy]", "`D`");
 					str_messages_to_send = str_messages_to_send.replace("[Cur:yyyy.mm.dd]", "`D`");
 					str_messages_to_send = str_messages_to_send.replace("[Cur:mmm.dd.yyyy]", "`D`");
+					str_messages_to_send = str_messages_to_send.replace("[Cur:dd mm yyyy]", "`D`");
+					str_messages_to_send = str_messages_to_send.replace("[Cur:mm dd yyyy]", "`D`");
+					str_messages_to_send = str_messages_to_send.replace("[Cur:yy mm dd]", "`D`");
+					str_messages_to_send = str_messages_to_send.replace("[Cur:mm dd yy]", "`D`");
+					str_messages_to_send = str_messages_to_send.replace("[Cur:dd mm yy]", "`D`");
+					str_messages_to_send = str_messages_to_send.replace("[Cur:yyyy mm dd]", "`D`");
 
 					str_messages_to_send = str_messages_to_send.replace("[Cur:ddmmyyyy]", "`D`");
 					str_messages_to_send = str_messages_to_send.replace("[Cur:mmddyyyy]", "`D`");
@@ -340,6 +346,12 @@ public class Messages_Setting_Activity extends Activity {
 					str_messages_to_send = str_messages_to_send.replace("[Exp:mmm.dd.yy]", "`E`");
 					str_messages_to_send = str_messages_to_send.replace("[Exp:yyyy.mm.dd]", "`E`");
 					str_messages_to_send = str_messages_to_send.replace("[Exp:mmm.dd.yyyy]", "`E`");
+					str_messages_to_send = str_messages_to_send.replace("[Exp:dd mm yyyy]", "`E`");
+					str_messages_to_send = str_messages_to_send.replace("[Exp:mm dd yyyy]", "`E`");
+					str_messages_to_send = str_messages_to_send.replace("[Exp:yy mm dd]", "`E`");
+					str_messages_to_send = str_messages_to_send.replace("[Exp:mm dd yy]", "`E`");
+					str_messages_to_send = str_messages_to_send.replace("[Exp:dd mm yy]", "`E`");
+					str_messages_to_send = str_messages_to_send.replace("[Exp:yyyy mm dd]", "`E`");
 
 					str_messages_to_send = str_messages_to_send.replace("[Exp:ddmmyyyy]", "`E`");
 					str_messages_to_send = str_messages_to_send.replace("[Exp:mmddyyyy]", "`E`");
