@@ -751,7 +751,6 @@ public class Shift_Code_Activity extends Activity {
 					}
 					else {
 						waring_minute.setVisibility(View.INVISIBLE);
-						dataNoError = true;
 					}
 
 					// check shift code equal
@@ -761,34 +760,29 @@ public class Shift_Code_Activity extends Activity {
 							dataNoError = false;
 							waring_hour.setVisibility(View.VISIBLE);
 							waring_hour.setText(getString(R.string.shift_code_1_is_the_same));
-						} else
-							dataNoError = true;
+						}
 					}
 					if ((str_code_2.equals(str_code_1) || str_code_2.equals(str_code_3) || str_code_2.equals(str_code_4) || str_code_2.equals(str_code_5)) && !str_code_2.equals("`")) {
 						dataNoError = false;
 						waring_hour.setVisibility(View.VISIBLE);
 						waring_hour.setText(getString(R.string.shift_code_2_is_the_same));
-					} else
-						dataNoError = true;
+					}
 
 					if ((str_code_3.equals(str_code_1) || str_code_3.equals(str_code_2) || str_code_3.equals(str_code_4) || str_code_3.equals(str_code_5)) && !str_code_3.equals("`")) {
 						dataNoError = false;
 						waring_hour.setVisibility(View.VISIBLE);
 						waring_hour.setText(getString(R.string.shift_code_3_is_the_same));
-					} else
-						dataNoError = true;
-					if ((str_code_4.equals(str_code_1) || str_code_4.equals(str_code_2) || str_code_4.equals(str_code_3) || str_code_1.equals(str_code_5)) && !str_code_4.equals("`")) {
+					}
+					if ((str_code_4.equals(str_code_1) || str_code_4.equals(str_code_2) || str_code_4.equals(str_code_3) || str_code_4.equals(str_code_5)) && !str_code_4.equals("`")) {
 						dataNoError = false;
 						waring_hour.setVisibility(View.VISIBLE);
 						waring_hour.setText(getString(R.string.shift_code_4_is_the_same));
-					} else
-						dataNoError = true;
+					}
 					if ((str_code_5.equals(str_code_1) || str_code_5.equals(str_code_2) || str_code_5.equals(str_code_3) || str_code_5.equals(str_code_4)) && !str_code_5.equals("`")) {
 						dataNoError = false;
 						waring_hour.setVisibility(View.VISIBLE);
 						waring_hour.setText(getString(R.string.shift_code_5_is_the_same));
-					} else
-						dataNoError = true;
+					}
 
 					// Only slots with both hour and minute present are copied into codeArray. A
 					// slot left unfilled keeps the entry from an earlier press, or null on the
