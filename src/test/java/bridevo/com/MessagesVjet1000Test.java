@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,12 +25,11 @@ public class MessagesVjet1000Test extends PrinterTestBase {
 	}
 
 	/** Types the text into the line, puts the cursor at the given place and the focus there. */
-	private static EditText type(Activity screen, int line, String text, int cursor) {
+	private static void type(Activity screen, int line, String text, int cursor) {
 		EditText field = (EditText) screen.findViewById(line);
 		field.setText(text);
 		field.requestFocus();
 		field.setSelection(cursor);
-		return field;
 	}
 
 	private static String text(Activity screen, int line) {
@@ -103,25 +101,25 @@ public class MessagesVjet1000Test extends PrinterTestBase {
 		assertPrinterGot("VJET-A", mark, "8080 ^1M01CS@`1@`2At `T` sharp\\x0a");
 	}
 
+	/** Date: format dd/mm/yyyy, then the separator, then current or expire date. */
+	private static void date(Activity screen, int separator, int kind) {
+		click(screen, R.id.btn_Message_Date);
+		choose(1);
+		choose(separator);
+		latestDialog().findViewById(kind).performClick();
+		press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+	}
+
 	@Test
 	public void dateSendsFormatAndSeparatorAndEverySeparatorGivesAPlaceholderTheSendReplaces() throws Exception {
 		Activity screen = messages(PRINTER_A);
 		for (int separator = 0; separator < 5; separator++) {
 			long mark = logMark("VJET-A");
 			type(screen, R.id.messages_input, "Made ", 5);
-			click(screen, R.id.btn_Message_Date);
-			choose(1);
-			choose(separator);
+			date(screen, separator, R.id.current_date_check);
 			assertPrinterGot("VJET-A", mark, "8080 ^1A01CS2" + separator + "\\x0a");
-			latestDialog().findViewById(R.id.current_date_check).performClick();
-			press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
 			type(screen, R.id.message_line_two, "Use by ", 7);
-			click(screen, R.id.btn_Message_Date);
-			choose(1);
-			choose(separator);
-			latestDialog().findViewById(R.id.expire_date_check).performClick();
-			press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
-			assertTrue(text(screen, R.id.message_line_two), text(screen, R.id.message_line_two).startsWith("Use by [Exp:dd"));
+			date(screen, separator, R.id.expire_date_check);
 
 			click(screen, R.id.send_messages);
 

@@ -57,7 +57,7 @@ public class ShiftCodeVjet1000Test extends PrinterTestBase {
 	}
 
 	@Test
-	public void anHourOver23AMinuteOver59OrACodeUsedTwiceIsRefusedWithItsWarning() throws Exception {
+	public void anHourOver23AMinuteOver59OrACodeUsedTwiceIsRefusedWithItsWarningWhileEmptySlotsAreNoDuplicates() throws Exception {
 		Activity screen = shiftCodes();
 		long mark = logMark("VJET-A");
 		String[][] refused = {
