@@ -99,7 +99,7 @@ public class MainScreenTest extends PrinterTestBase {
 
 		confirm = open(mainScreen(R.id.vjet1020_model, null), R.id.btn_Start_Print);
 		click(confirm, R.id.btn_Start_Now);
-		runUntil(() -> !(latestDialog() instanceof android.app.ProgressDialog));
+		dialogOf(confirm);
 		assertNoPrinterDialogOpensPrinters(confirm);
 	}
 

@@ -81,8 +81,7 @@ public class PrinterSettingsVjet1020Test extends PrinterTestBase {
 		Activity settings = open(MainScreenTest.SILENT);
 		runFor(7500);
 		assertTrue(latestDialog() instanceof ProgressDialog);
-		runUntil(() -> !(latestDialog() instanceof ProgressDialog));
-		assertEquals(settings.getString(R.string.cannot_get_status_of_machine_setting), message(latestDialog()));
+		assertEquals(settings.getString(R.string.cannot_get_status_of_machine_setting), message(dialogOf(settings)));
 		press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
 		assertTrue(settings.isFinishing());
 	}
@@ -90,8 +89,7 @@ public class PrinterSettingsVjet1020Test extends PrinterTestBase {
 	@Test
 	public void withNoPrinterAddressTheScreenSaysSoAtOnceAndCloses() throws Exception {
 		Activity settings = open("");
-		runUntil(() -> !(latestDialog() instanceof ProgressDialog));
-		assertEquals(settings.getString(R.string.cannot_get_status_of_machine_setting), message(latestDialog()));
+		assertEquals(settings.getString(R.string.cannot_get_status_of_machine_setting), message(dialogOf(settings)));
 		press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
 		assertTrue(settings.isFinishing());
 	}

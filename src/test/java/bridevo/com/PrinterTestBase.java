@@ -149,6 +149,13 @@ public abstract class PrinterTestBase {
 			runFor(50);
 	}
 
+	/** Waits for the screen's own dialog other than a progress dialog, and returns it. */
+	static AlertDialog dialogOf(Activity screen) throws InterruptedException {
+		runUntil(() -> latestDialog() != null && !(latestDialog() instanceof android.app.ProgressDialog)
+				&& ((android.content.ContextWrapper) latestDialog().getContext()).getBaseContext() == screen);
+		return latestDialog();
+	}
+
 	static long logMark(String printer) {
 		return new File(LOGS, printer + ".log").length();
 	}
