@@ -1039,8 +1039,8 @@ public class Message_Setting_Vjet1020 extends Activity {
 
 	/**
 	 * Checks each counter id 0 to 5 for more than one occurrence and stops at the first repeated
-	 * id. On exit, check_repeat_counter_id holds that id, or 5 if there was no repeat. The dialog
-	 * text shows counter_number_selected, not the loop id.
+	 * id. On exit, check_repeat_counter_id holds that id, or 5 if there was no repeat, and the
+	 * dialog text names it.
 	 */
 	public boolean checkRepeatCounter(String message) {
 		boolean ok_text = true;
@@ -1061,7 +1061,7 @@ public class Message_Setting_Vjet1020 extends Activity {
 						.setTitle(getString(R.string.counter))
 						.setMessage(
 								getString(R.string.counter) + " "
-										+ String.valueOf(counter_number_selected)
+										+ String.valueOf(check_repeat_counter_id)
 										+ " "
 										+ getString(R.string.counter_is_repeated))
 						.setNegativeButton(getString(R.string.ok),
@@ -1121,8 +1121,10 @@ public class Message_Setting_Vjet1020 extends Activity {
 									data_array[0], data_array[1], data_array[2],
 									false, true);
 
-						} else
+						} else {
+							counter_number_selected = i;
 							CounterNotAvailableDialog();
+						}
 					}
 				}
 
@@ -1635,9 +1637,10 @@ public class Message_Setting_Vjet1020 extends Activity {
 		// This must be the first command sent. The fixed 2.5 s wait runs before anything else is
 		// sent to the printer.
 		result1 = Send_UDP_Command.send_message("^1R01CS0\0");
-		if (!result1)
+		if (!result1) {
+			process_cannot_send_command_via_wifi();
 			return false;
-		else
+		} else
 			Global.wait_a_moment(2.5f);
 
 		Global global = new Global(getApplicationContext());
@@ -4604,10 +4607,9 @@ public class Message_Setting_Vjet1020 extends Activity {
             current_edt.setText(dynamic_array[3]);
             reset_edt.setText(dynamic_array[4]);
             step_edt.setText(dynamic_array[5]);
-            prefix_edt.setText(dynamic_array[6]);
-            suffix_edt.setText(dynamic_array[7]);
             // Type indexes 0 to 7 match the order the radio buttons assign in their listeners;
-            // other values leave the type buttons untouched.
+            // other values leave the type buttons untouched. A type button clears prefix and
+            // suffix, so they are restored after it.
             switch(Integer.valueOf(dynamic_array[8])){
                 case 0:
                     code39btndynamic.setChecked(true);
@@ -4634,6 +4636,8 @@ public class Message_Setting_Vjet1020 extends Activity {
                     code11btndynamic.setChecked(true);
                     break;
             }
+            prefix_edt.setText(dynamic_array[6]);
+            suffix_edt.setText(dynamic_array[7]);
             // Width 1 to 4 and height 1 to 3 map straight onto their radio buttons; out-of-range
             // numbers keep the layout's default selection.
             switch(Integer.valueOf(dynamic_array[9])){
@@ -5175,7 +5179,7 @@ public class Message_Setting_Vjet1020 extends Activity {
 					String str_font_size = String.valueOf(font_size);
 					
 					String str_msg_to_save = line1_edt.getText().toString() + "#" + line2_edt.getText().toString() + "#" +
-							line3_edt.getText().toString() +  "#" + line4_edt.getText().toString() +  "#" + line5_edt.getText().toString() +  "#" + line6_edt.getText().toString() + "#" + str_date_time+str_font_type+"#"+str_font_size + "\r\n";
+							line3_edt.getText().toString() +  "#" + line4_edt.getText().toString() +  "#" + line5_edt.getText().toString() +  "#" + line6_edt.getText().toString() + "#" + str_date_time+"#"+str_font_type+"#"+str_font_size + "\r\n";
 					saveRecentMessages(str_msg_to_save);
 					readFileAndUpdateRecentMessagesListView();
 					if(pDialogSendMessage.isShowing()) pDialogSendMessage.dismiss();
