@@ -694,8 +694,8 @@ public class Global extends Activity {
 
 		// Empty slots stay "NULL", and ConvertTimeToMinute rates them as 23:59. Sorting therefore
 		// moves them to the end, and the first have_code_number entries are the filled ones in
-		// time order.
-		if (have_code_number > 1)
+		// time order, a single code included.
+		if (have_code_number > 0)
 			shift_code_array = SortShiftCodeArray(shift_code_array);
 		// code_number and the count of used codes are appended as plain digits, one character each
 		// while they stay below 10.

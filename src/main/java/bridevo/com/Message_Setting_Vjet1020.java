@@ -1257,14 +1257,6 @@ public class Message_Setting_Vjet1020 extends Activity {
 		if ((ContainOn("\\[S\\.Code0\\]", string_of_message))
 				|| (ContainOn("\\[S\\.Code1\\]", string_of_message))
 				|| (ContainOn("\\[S\\.Code2\\]", string_of_message))) {
-			// These values are never cleared between loop passes. A slot that is empty or
-			// malformed for code i keeps the value parsed for an earlier code.
-			String code1 = "", hour1 = "", min1 = "";
-			String code2 = "", hour2 = "", min2 = "";
-			String code3 = "", hour3 = "", min3 = "";
-			String code4 = "", hour4 = "", min4 = "";
-			String code5 = "", hour5 = "", min5 = "";
-
 			if (!checkRepeatShiftCode(string_of_message))
 				return false;
 			Global global = new Global(getApplicationContext());
@@ -1273,6 +1265,12 @@ public class Message_Setting_Vjet1020 extends Activity {
 			for (int i = 0; i < 3; i++) {
 				if (ContainOn("\\[S\\.Code" + String.valueOf(i) + "\\]",
 						string_of_message)) {
+					// Cleared for each code, so a slot empty in this code sends nothing of another.
+					String code1 = "", hour1 = "", min1 = "";
+					String code2 = "", hour2 = "", min2 = "";
+					String code3 = "", hour3 = "", min3 = "";
+					String code4 = "", hour4 = "", min4 = "";
+					String code5 = "", hour5 = "", min5 = "";
 					// Each stored entry is up to five "code-hour-min" slots joined by ':'. A slot
 					// is used only if it splits into exactly three parts, e.g. "A-06-00" gives
 					// code "A", hour "06" and min "00".
