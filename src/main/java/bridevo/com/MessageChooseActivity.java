@@ -25,6 +25,7 @@ public class MessageChooseActivity extends Activity{
 		btn_ViewMessagePrinting.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				startActivity(new Intent(MessageChooseActivity.this, Message_Setting_Vjet1020.class));
 			}
 		});
 		
