@@ -1039,8 +1039,8 @@ public class Message_Setting_Vjet1020 extends Activity {
 
 	/**
 	 * Checks each counter id 0 to 5 for more than one occurrence and stops at the first repeated
-	 * id. On exit, check_repeat_counter_id holds that id, or 5 if there was no repeat. The dialog
-	 * text shows counter_number_selected, not the loop id.
+	 * id. On exit, check_repeat_counter_id holds that id, or 5 if there was no repeat, and the
+	 * dialog text names it.
 	 */
 	public boolean checkRepeatCounter(String message) {
 		boolean ok_text = true;
@@ -1061,7 +1061,7 @@ public class Message_Setting_Vjet1020 extends Activity {
 						.setTitle(getString(R.string.counter))
 						.setMessage(
 								getString(R.string.counter) + " "
-										+ String.valueOf(counter_number_selected)
+										+ String.valueOf(check_repeat_counter_id)
 										+ " "
 										+ getString(R.string.counter_is_repeated))
 						.setNegativeButton(getString(R.string.ok),
@@ -1121,8 +1121,10 @@ public class Message_Setting_Vjet1020 extends Activity {
 									data_array[0], data_array[1], data_array[2],
 									false, true);
 
-						} else
+						} else {
+							counter_number_selected = i;
 							CounterNotAvailableDialog();
+						}
 					}
 				}
 
@@ -1255,14 +1257,6 @@ public class Message_Setting_Vjet1020 extends Activity {
 		if ((ContainOn("\\[S\\.Code0\\]", string_of_message))
 				|| (ContainOn("\\[S\\.Code1\\]", string_of_message))
 				|| (ContainOn("\\[S\\.Code2\\]", string_of_message))) {
-			// These values are never cleared between loop passes. A slot that is empty or
-			// malformed for code i keeps the value parsed for an earlier code.
-			String code1 = "", hour1 = "", min1 = "";
-			String code2 = "", hour2 = "", min2 = "";
-			String code3 = "", hour3 = "", min3 = "";
-			String code4 = "", hour4 = "", min4 = "";
-			String code5 = "", hour5 = "", min5 = "";
-
 			if (!checkRepeatShiftCode(string_of_message))
 				return false;
 			Global global = new Global(getApplicationContext());
@@ -1271,6 +1265,12 @@ public class Message_Setting_Vjet1020 extends Activity {
 			for (int i = 0; i < 3; i++) {
 				if (ContainOn("\\[S\\.Code" + String.valueOf(i) + "\\]",
 						string_of_message)) {
+					// Cleared for each code, so a slot empty in this code sends nothing of another.
+					String code1 = "", hour1 = "", min1 = "";
+					String code2 = "", hour2 = "", min2 = "";
+					String code3 = "", hour3 = "", min3 = "";
+					String code4 = "", hour4 = "", min4 = "";
+					String code5 = "", hour5 = "", min5 = "";
 					// Each stored entry is up to five "code-hour-min" slots joined by ':'. A slot
 					// is used only if it splits into exactly three parts, e.g. "A-06-00" gives
 					// code "A", hour "06" and min "00".
@@ -1635,9 +1635,10 @@ public class Message_Setting_Vjet1020 extends Activity {
 		// This must be the first command sent. The fixed 2.5 s wait runs before anything else is
 		// sent to the printer.
 		result1 = Send_UDP_Command.send_message("^1R01CS0\0");
-		if (!result1)
+		if (!result1) {
+			process_cannot_send_command_via_wifi();
 			return false;
-		else
+		} else
 			Global.wait_a_moment(2.5f);
 
 		Global global = new Global(getApplicationContext());
@@ -4604,10 +4605,9 @@ public class Message_Setting_Vjet1020 extends Activity {
             current_edt.setText(dynamic_array[3]);
             reset_edt.setText(dynamic_array[4]);
             step_edt.setText(dynamic_array[5]);
-            prefix_edt.setText(dynamic_array[6]);
-            suffix_edt.setText(dynamic_array[7]);
             // Type indexes 0 to 7 match the order the radio buttons assign in their listeners;
-            // other values leave the type buttons untouched.
+            // other values leave the type buttons untouched. A type button clears prefix and
+            // suffix, so they are restored after it.
             switch(Integer.valueOf(dynamic_array[8])){
                 case 0:
                     code39btndynamic.setChecked(true);
@@ -4634,6 +4634,8 @@ public class Message_Setting_Vjet1020 extends Activity {
                     code11btndynamic.setChecked(true);
                     break;
             }
+            prefix_edt.setText(dynamic_array[6]);
+            suffix_edt.setText(dynamic_array[7]);
             // Width 1 to 4 and height 1 to 3 map straight onto their radio buttons; out-of-range
             // numbers keep the layout's default selection.
             switch(Integer.valueOf(dynamic_array[9])){
@@ -5175,7 +5177,7 @@ public class Message_Setting_Vjet1020 extends Activity {
 					String str_font_size = String.valueOf(font_size);
 					
 					String str_msg_to_save = line1_edt.getText().toString() + "#" + line2_edt.getText().toString() + "#" +
-							line3_edt.getText().toString() +  "#" + line4_edt.getText().toString() +  "#" + line5_edt.getText().toString() +  "#" + line6_edt.getText().toString() + "#" + str_date_time+str_font_type+"#"+str_font_size + "\r\n";
+							line3_edt.getText().toString() +  "#" + line4_edt.getText().toString() +  "#" + line5_edt.getText().toString() +  "#" + line6_edt.getText().toString() + "#" + str_date_time+"#"+str_font_type+"#"+str_font_size + "\r\n";
 					saveRecentMessages(str_msg_to_save);
 					readFileAndUpdateRecentMessagesListView();
 					if(pDialogSendMessage.isShowing()) pDialogSendMessage.dismiss();
