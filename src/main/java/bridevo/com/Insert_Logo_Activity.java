@@ -227,6 +227,8 @@ public void int_interface()
 				Uri filePathUri = Uri.parse(logo_path);
 
 				String imagename = filePathUri.getLastPathSegment().toString();
+				file_name_ex = imagename;
+				file_name = imagename.replaceFirst("\\.[^.]*$", "");
 
 				image_name.setText(getString(R.string.image_name) + imagename );
 				image_dimention.setText(getString(R.string.dimensions) + String.valueOf(w) + " x " + String.valueOf(h) + " pixel");
@@ -508,6 +510,8 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data)
 		
 		// get the image name without the full path
 		String imagename = filePathUri.getLastPathSegment().toString();
+		file_name_ex = imagename;
+		file_name = imagename.replaceFirst("\\.[^.]*$", "");
 		cursor.close();
 
 		bitmap = BitmapFactory.decodeFile(logo_path);
@@ -516,8 +520,8 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data)
 		h = bitmap.getHeight();
 		imageView.setImageBitmap(BitmapFactory.decodeFile(logo_path));
 		
-		width.setProgress(w);
-		height.setProgress(h);
+		width.setProgress(w - 1);
+		height.setProgress(h - 1);
 		File f = new File(logo_path);         
 	    image_name.setText(getString(R.string.image_name) + imagename);
         image_dimention.setText(getString(R.string.dimensions) + String.valueOf(w) + " x " + String.valueOf(h) + " pixel");
@@ -585,8 +589,7 @@ public void CreateFolderSDCardDialog()
 		   maximum_str = "400";
 	  }else
 	  {
-		   // This limit is shown to the user, while the check in the print handler uses 1600.
-		   maximum_str = "1500";
+		   maximum_str = "1600";
 	  }
 	     new AlertDialog.Builder(Insert_Logo_Activity.this)
 		.setTitle(getString(R.string.information))
@@ -1221,9 +1224,7 @@ public void CreateFolderSDCardDialog()
 			} 
 	    	   else if (ccw.isChecked()) 
 	    	   {
-			   // Adding 270 turns a counter-clockwise angle of 90 into 360, so this is only the
-			   // inverse of a clockwise turn when the input is 90.
-			   rotate_bitmap(fixed_bitmap_to_send, angle + 270);
+			   rotate_bitmap(fixed_bitmap_to_send, -angle);
 			}
 	    	   }
 	    	   else
@@ -2103,8 +2104,6 @@ public void CreateFolderSDCardDialog()
 			// save to sdcard
 		    File sdcard = Environment.getExternalStorageDirectory();
 	        File dir=new File(sdcard.getAbsolutePath()+"/" + Global.FOLDER_APPLICATION_NAME + "/");
-	        // file_name_ex is only read here. If it was never set, the File constructor receives a
-	        // null child name.
 	        File f = new File(dir, file_name_ex);
 	        
 	        try 
@@ -2309,7 +2308,7 @@ public void CreateFolderSDCardDialog()
 			}
 			   for (int i = 0; i <=21; i++) 
 			   {
-					for (int J = 0; J < font_column_total; J++) 
+					for (int J = 0; J <= font_column_total; J++) 
 					{
 						Primitive[i][J] = 0;
 					}

@@ -89,6 +89,10 @@ public abstract class PrinterTestBase {
 			if (activity instanceof Control_Many_Printer_Activity)
 				activity.onBackPressed();
 		Control_Many_Printer_Activity.isUdpServerSearchingRunning = false;
+		// A test class in another sandbox (e.g. @GraphicsMode) loads the app again and binds 8080 itself.
+		if (Send_UDP_Command.socket != null)
+			Send_UDP_Command.socket.close();
+		Send_UDP_Command.socket = null;
 	}
 
 	/** Starts the screen as Android does and lets it settle. */
