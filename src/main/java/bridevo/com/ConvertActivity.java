@@ -366,9 +366,7 @@ public class ConvertActivity extends Activity {
 			public void run() {
 				if(Global.isPrinters1000){
 					// For this printer encoding only runs when result is empty; decode_bitmap
-					// appends to result and send_code_bitmap never clears it, so a second
-					// conversion in the same process sends nothing new and the progress dialog
-					// stays open.
+					// appends to result and send_code_bitmap clears it once sent.
 					if(result.equals(""))
 					{
 						encoding_bitmap(org_bitmap);
@@ -619,6 +617,8 @@ public class ConvertActivity extends Activity {
 				SystemClock.sleep(200);
 				Send_UDP_Command.send_message(code);
 				len = 0;
+				result = "";
+				Font = new int[65535];
 			}
 		});		    
 		send.start();	
@@ -819,7 +819,7 @@ public class ConvertActivity extends Activity {
 		}
 	
 		for (int i=0; i<=21; i++)
-		for (J=0;J<font_column_total ;J++)
+		for (J=0;J<=font_column_total ;J++)
 		Primitive[i][J] = 0;
 	
 		for (int font_column = 0; font_column <= font_column_total; font_column++)
