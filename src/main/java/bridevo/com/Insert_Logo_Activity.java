@@ -515,13 +515,14 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data)
 		cursor.close();
 
 		bitmap = BitmapFactory.decodeFile(logo_path);
-		fixed_bitmap_to_send = bitmap;
 		w = bitmap.getWidth();
 		h = bitmap.getHeight();
-		imageView.setImageBitmap(BitmapFactory.decodeFile(logo_path));
 		
-		width.setProgress(w - 1);
-		height.setProgress(h - 1);
+		width.setProgress(w);
+		height.setProgress(h);
+		// After the bars, whose listeners resize the image: a new image is shown and sent as it is.
+		fixed_bitmap_to_send = bitmap;
+		imageView.setImageBitmap(BitmapFactory.decodeFile(logo_path));
 		File f = new File(logo_path);         
 	    image_name.setText(getString(R.string.image_name) + imagename);
         image_dimention.setText(getString(R.string.dimensions) + String.valueOf(w) + " x " + String.valueOf(h) + " pixel");

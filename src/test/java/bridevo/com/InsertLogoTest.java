@@ -139,23 +139,26 @@ public class InsertLogoTest extends PrinterTestBase {
 	}
 
 	@Test
-	public void browseAsksForStorageThenShowsTheGalleryImageWhichKeepsItsSize() throws Exception {
+	public void browseAsksForStorageThenShowsTheGalleryImageAsItIs() throws Exception {
 		Insert_Logo_Activity screen = logoScreen(R.id.vjet1000_model);
 		click(screen, R.id.btnBrowserFile);
 		assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
 				shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
 		assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(screen).getNextStartedActivity().getAction());
 		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		File image = png("wide.png", filled(400, 150, Color.BLACK));
+		File image = png("tall.png", filled(100, 151, Color.BLACK));
 
 		pickFromGallery(screen, image);
 
-		assertEquals(screen.getString(R.string.image_name) + "wide.png", text(screen, R.id.image_name));
-		assertEquals(screen.getString(R.string.dimensions) + "400 x 150 pixel", text(screen, R.id.image_dimentions));
+		assertEquals(screen.getString(R.string.image_name) + "tall.png", text(screen, R.id.image_name));
+		assertEquals(screen.getString(R.string.dimensions) + "100 x 151 pixel", text(screen, R.id.image_dimentions));
 		assertEquals(screen.getString(R.string.size) + new DecimalFormat("#.##").format(image.length() / 1024f) + " KB",
 				text(screen, R.id.image_size));
 		assertEquals(screen.getString(R.string.path) + image.getPath(), text(screen, R.id.image_path));
-		// At the Vjet1000's limits, 400 x 150, it is offered the conversions rather than refused.
+		// One row past the printer's 150 is refused; at the Vjet1000's limits, 400 x 150, it is offered the conversions.
+		click(screen, R.id.print_image);
+		assertEquals(screen.getString(R.string.information), shadowOf(latestDialog()).getTitle().toString());
+		pickFromGallery(screen, png("wide.png", filled(400, 150, Color.BLACK)));
 		click(screen, R.id.print_image);
 		assertEquals(screen.getString(R.string.select_image), shadowOf(latestDialog()).getTitle().toString());
 	}
@@ -196,6 +199,24 @@ public class InsertLogoTest extends PrinterTestBase {
 		width.setProgress(149);
 		assertEquals(150, shown(screen).getWidth());
 		assertEquals(75, shown(screen).getHeight());
+	}
+
+	@Test
+	public void theBlackAndWhiteDialogOffersAThresholdOnlyWhiteAsWhiteAndItsInverse() throws Exception {
+		Bitmap greys = filled(3, 1, Color.WHITE);
+		greys.setPixel(1, 0, 0xFFC8C8C8);
+		greys.setPixel(2, 0, 0xFF383838);
+		Insert_Logo_Activity screen = logoScreen(R.id.vjet1000_model, png("greys.png", greys));
+		click(screen, R.id.print_image);
+
+		int[][] modes = {{R.id.image_mode1, Color.WHITE, Color.WHITE, Color.BLACK},
+				{R.id.image_mode2, Color.WHITE, Color.BLACK, Color.BLACK}, {R.id.image_mode3, Color.BLACK, Color.WHITE, Color.WHITE}};
+		for (int[] mode : modes) {
+			ImageView view = (ImageView) latestDialog().findViewById(mode[0]);
+			Bitmap converted = ((BitmapDrawable) view.getDrawable()).getBitmap();
+			for (int x = 0; x < 3; x++)
+				assertEquals("pixel " + x, mode[x + 1], converted.getPixel(x, 0));
+		}
 	}
 
 	@Test
@@ -293,6 +314,10 @@ public class InsertLogoTest extends PrinterTestBase {
 	public void longPressSavesANewSizeOverTheImageOrAsAnotherTypeAndDeletesIt() throws Exception {
 		File image = png("logo.png", filled(60, 30, Color.BLACK));
 		Insert_Logo_Activity screen = logoScreen(R.id.vjet1000_model, image);
+		newSize(screen, 60, 30);
+		assertEquals(screen.getString(R.string.image_size_no_change), ShadowToast.getTextOfLatestToast());
+		newSize(screen, 0, 0);
+		assertEquals(screen.getString(R.string.invalid_image_size), shadowOf(latestDialog()).getTitle().toString());
 
 		newSize(screen, 80, 40);
 		press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
