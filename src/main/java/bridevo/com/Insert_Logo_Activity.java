@@ -550,29 +550,29 @@ public void CreateFolderSDCardDialog()
 		    	  if (select_bitmap_mode == 1) 
 		    	  {
 		    		  
-		    		  write_file_vje(bitmap_mode1);
 				      result = "";
+		    		  write_file_vje(bitmap_mode1);
 				      
 				}
 		    	  else if (select_bitmap_mode == 2)
 		    	  {
 		    		  
-		    		  write_file_vje(bitmap_mode2);
 				      result = "";
+		    		  write_file_vje(bitmap_mode2);
 				      
 				}
 		    	  else if (select_bitmap_mode == 3)
 		    	  {
 		    		  
-		    		  write_file_vje(bitmap_mode3);
 				      result = "";
+		    		  write_file_vje(bitmap_mode3);
 				      
 				}
 		    	  else 
 		    	  {
 				      
-				    	 write_file_vje(fixed_bitmap_to_send);
 					     result = "";
+				    	 write_file_vje(fixed_bitmap_to_send);
 					     
 				}
 		      }
@@ -757,27 +757,27 @@ public void CreateFolderSDCardDialog()
 		    	  {
 		    		  if (select_bitmap_mode == 1) 
 			    	  {
+				      result = "";
 			    		  transfer_image_to_printer(fixed_bitmap_to_send);
 			    		  
-				      result = "";
 				     
 				}
 			    	  else if (select_bitmap_mode == 2)
 			    	  {
-			    		  transfer_image_to_printer(fixed_bitmap_to_send);
 					      result = "";
+			    		  transfer_image_to_printer(fixed_bitmap_to_send);
 					      
 					}
 			    	  else if (select_bitmap_mode == 3)
 			    	  {
-			    		  transfer_image_to_printer(fixed_bitmap_to_send);
 					      result = "";
+			    		  transfer_image_to_printer(fixed_bitmap_to_send);
 					     
 					}
 					else
 					{
-						transfer_image_to_printer(fixed_bitmap_to_send);
 						 result = "";
+						transfer_image_to_printer(fixed_bitmap_to_send);
 						 
 					}
 

@@ -56,9 +56,11 @@ public class ConvertVjet1020Test extends PrinterTestBase {
 		for (int i = 0; i < 3 && !convert.isFinishing(); i++)
 			runUntil(convert::isFinishing);
 
+		int bytes = preview.getWidth() * ((preview.getHeight() + 7) / 8);
+		for (int i = 0; i < 40 && logSince("VJET-A", mark).split("\n").length <= (bytes + 199) / 200; i++)
+			Thread.sleep(50);
 		String[] frames = logSince("VJET-A", mark).split("\n");
 		assertEquals("8080 ^1R01CS0\\x00", frames[0]);
-		int bytes = preview.getWidth() * ((preview.getHeight() + 7) / 8);
 		assertEquals((bytes + 199) / 200, frames.length - 1);
 		assertTrue(frames[1], frames[1].startsWith(header(2, preview.getWidth(), preview.getHeight())));
 		assertEquals(convert.getString(R.string.update_logo_completed), ShadowToast.getTextOfLatestToast());
