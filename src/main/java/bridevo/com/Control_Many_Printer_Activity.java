@@ -846,6 +846,8 @@ public class Control_Many_Printer_Activity extends Activity {
 				isUdpServerSearchingRunning = false;
 			}
 			openSocket8888();
+			if(!udp_server_thread.isAlive())
+				RunGetInfoPrinterThread(1500);
 	}
 	
 	@Override

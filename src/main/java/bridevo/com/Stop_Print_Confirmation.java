@@ -89,14 +89,13 @@ public class Stop_Print_Confirmation extends Activity{
 				try {
 					
 					String command;
-					// Each printer mode has its own stop string: the isPrinters1000 form mirrors
-					// the start command, and the other mode sends just "1". Both end with a
-					// newline.
+					// Each printer mode has its own stop string: the isPrinters1000 form ends with a
+					// newline, the other with a NUL, as the app's other Vjet1020 stops do.
 					if (Global.isPrinters1000){
 						command = "^1R01CS0"+"\n";
 					}
 					else
-						command="1"+"\n";
+						command="^1R01CS0"+"\0";
 					
 					// Unlike start, stop never waits for a printer reply; it relies only on the
 					// result of send_message.

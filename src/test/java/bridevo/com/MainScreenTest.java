@@ -117,7 +117,7 @@ public class MainScreenTest extends PrinterTestBase {
 
 		confirm = open(mainScreen(R.id.vjet1020_model, PRINTER_A), R.id.btn_Stop_Print);
 		click(confirm, R.id.btn_Stop_Now);
-		assertPrinterGot("VJET-A", mark, "8080 1\\x0a");
+		assertPrinterGot("VJET-A", mark, "8080 ^1R01CS0\\x00");
 		assertTrue(confirm.isFinishing());
 	}
 

@@ -51,7 +51,7 @@ public abstract class PrinterTestBase {
 	static final File APP_FOLDER = new File("/sdcard/" + Global.FOLDER_APPLICATION_NAME);
 
 	protected Application app;
-	private final java.util.List<Activity> started = new java.util.ArrayList<>();
+	final java.util.List<Activity> started = new java.util.ArrayList<>();
 
 	@Before
 	public void setUpPhone() throws Exception {

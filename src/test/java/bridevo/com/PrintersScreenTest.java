@@ -14,6 +14,8 @@ import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class PrintersScreenTest extends PrinterTestBase {
 
@@ -154,11 +156,14 @@ public class PrintersScreenTest extends PrinterTestBase {
 	}
 
 	@Test
-	public void informationShowsThePrintersStatusOnAVjet1020() throws Exception {
+	public void informationShowsThePrintersStatusOnAVjet1020AndSearchStillWorksAfterBack() throws Exception {
 		knownPrinters();
 		Global.isPrinters1000 = false;
 		start(Mylan_Main_Activity.class);
-		Activity printers = start(Control_Many_Printer_Activity.class);
+		ActivityController<Control_Many_Printer_Activity> screen = Robolectric.buildActivity(Control_Many_Printer_Activity.class).setup();
+		Activity printers = screen.get();
+		started.add(printers);
+		idle();
 		contextAction(printers, R.id.btn_Printer1, R.string.connect);
 		contextAction(printers, R.id.btn_Printer1, R.string.information);
 		Activity information = startNext(printers);
@@ -170,5 +175,14 @@ public class PrintersScreenTest extends PrinterTestBase {
 		assertEquals("VJET-A", name.getText().toString());
 		assertEquals("250 ml", ((TextView) information.findViewById(R.id.inklevel_txtview)).getText().toString());
 		assertEquals("FW1.0", ((TextView) information.findViewById(R.id.firmware_txtview)).getText().toString());
+
+		screen.pause().stop();
+		information.onBackPressed();
+		screen.restart().resume();
+		click(printers, R.id.btn_Search_Printer);
+		runUntil(() -> !Mylan_Main_Activity.p2_name.isEmpty());
+		String names = Mylan_Main_Activity.p1_name + Mylan_Main_Activity.p2_name;
+		assertTrue(names, names.matches("VJET-AVJET-B|VJET-BVJET-A"));
+		assertEquals(Mylan_Main_Activity.p1_name, slotText(printers, R.id.btn_Printer1));
 	}
 }
