@@ -78,7 +78,7 @@ public class Insert_Logo_Activity extends Activity
 	
 	/**
 	 * Flattened column bytes for the 1000 printer path. It is reset to a new array whenever a new
-	 * image is loaded.
+	 * image is loaded and before each encoding.
 	 */
 	public static int[] Font = new int[65535];
 	public static String logo_path 			= "";
@@ -2284,8 +2284,9 @@ public void CreateFolderSDCardDialog()
 			int font_column_total = 0;
 			int font_column = 0;
 	        // The nozzle table must be filled before the bits are mapped. read_bitmap_array then
-	        // flattens bitmap_array into Font column by column, using w_new bytes per column.
+	        // flattens bitmap_array into a clear Font column by column, using w_new bytes per column.
 	        int_nozzle();
+	        Font = new int[65535];
 	        read_bitmap_array(w_new, h_new);
 	        
 	        // font_row_byte must equal w_new from convert_pixel_array. Both round the image height

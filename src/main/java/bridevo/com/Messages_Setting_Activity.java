@@ -52,8 +52,8 @@ public class Messages_Setting_Activity extends Activity {
 			"Julian date/yy" };
 
 	/**
-	 * item_date_format1 starts at 1 to match the dialog's preselected row 0. Pressing OK without
-	 * touching the list still sends and shows a valid format.
+	 * item_date_format1 starts at 1, row 0 of the date dialog. Each dialog opens on the last choice,
+	 * so pressing OK without touching the list sends and shows the row that is checked.
 	 */
 	int item_time_format, item_date_format1 = 1, item_separator = 0;
 	String command_date_format;
@@ -455,10 +455,8 @@ public class Messages_Setting_Activity extends Activity {
 
 	// Select time dialog
 	public void SettingTimeDialog() {
-		// Row 0 is preselected, but item_time_format keeps the last choice from an earlier dialog
-		// until a row is tapped again.
 		new AlertDialog.Builder(Messages_Setting_Activity.this)
-				.setTitle(getString(R.string.select_time_format)).setSingleChoiceItems(time_formats, 0, new DialogInterface.OnClickListener() {
+				.setTitle(getString(R.string.select_time_format)).setSingleChoiceItems(time_formats, item_time_format, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int item) {
 						item_time_format = item;
@@ -513,7 +511,7 @@ public class Messages_Setting_Activity extends Activity {
 	// Select date dialog
 	public void SettingDateDialog() {
 		new AlertDialog.Builder(Messages_Setting_Activity.this)
-				.setTitle(getString(R.string.select_date_format)).setSingleChoiceItems(date_format_array, 0, new DialogInterface.OnClickListener() {
+				.setTitle(getString(R.string.select_date_format)).setSingleChoiceItems(date_format_array, item_date_format1 - 1, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int item) {
 						// The printer date format number is 1-based, so list row 0 ("dd/mm/yy") is
@@ -537,7 +535,7 @@ public class Messages_Setting_Activity extends Activity {
 		// separator.
 		final CharSequence[] separators = { "Slash ( / ) ", "Dash ( - ) ", "Dot ( . ) ", "Space ( )", "No separator" };
 		new AlertDialog.Builder(Messages_Setting_Activity.this)
-				.setTitle(getString(R.string.select_separator)).setSingleChoiceItems(separators, 0, new DialogInterface.OnClickListener() {
+				.setTitle(getString(R.string.select_separator)).setSingleChoiceItems(separators, item_separator, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int item) {
 						item_separator = item;

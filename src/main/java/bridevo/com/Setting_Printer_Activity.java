@@ -4355,12 +4355,12 @@ public class Setting_Printer_Activity extends Activity {
 							int len1 = reset.length();
 							
 																
-							// Up (prefix ending CS0) rejects start below reset, Down (CS1) rejects
-							// start above reset, and equal values are rejected in either mode. The
-							// equality test sits inside the Down group, but because of the || it
-							// applies whatever the prefix is.
-							if	((	command_insert_number.startsWith("^1C01CS0") && (start_num < reset_num)) ||
-									(command_insert_number.startsWith("^1C01CS1") && (start_num > reset_num) ||
+							// Up (prefix ending CS0) counts from start up to reset, so it rejects
+							// start above reset; Down (CS1) rejects start below reset, and equal
+							// values are rejected in either mode. The equality test sits inside the
+							// Down group, but because of the || it applies whatever the prefix is.
+							if	((	command_insert_number.startsWith("^1C01CS0") && (start_num > reset_num)) ||
+									(command_insert_number.startsWith("^1C01CS1") && (start_num < reset_num) ||
 									(start_num == reset_num)) 
 								)
 							{

@@ -224,16 +224,29 @@ public class InsertLogoTest extends PrinterTestBase {
 		Insert_Logo_Activity screen = logoScreen(R.id.vjet1000_model, png("logo.png", filled(2, 8, Color.BLACK)));
 		String frame = "8080 ^1F01CS0" + BLACK_COLUMN + BLACK_COLUMN + "~\n";
 		for (int send = 1; send <= 2; send++) {
-			long mark = logMark("VJET-A");
-			printInMode1(screen);
-			press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
-			runUntil(() -> log(mark).contains("SENDDONE"));
-			runFor(300);
-
 			assertEquals("send " + send, "8080 ^1X01CSDELETEDFILE\\x0a\n" + frame
-					+ "8080 ^1F01CS1SENDDONE\n8080 ^1F01CS1SENDDONE\n8080 ^1F01CS1SENDDONE\n", log(mark));
+					+ "8080 ^1F01CS1SENDDONE\n8080 ^1F01CS1SENDDONE\n8080 ^1F01CS1SENDDONE\n", send(screen));
 			assertEquals(screen.getString(R.string.send_image_done), ShadowToast.getTextOfLatestToast());
 		}
+	}
+
+	/** Print in mode 1, then Send: what VJET-A got up to the last SENDDONE. */
+	private static String send(Activity screen) throws Exception {
+		long mark = logMark("VJET-A");
+		printInMode1(screen);
+		press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+		runUntil(() -> log(mark).contains("SENDDONE"));
+		runFor(300);
+		return log(mark);
+	}
+
+	@Test
+	public void vjet1000SendAfterShrinkingSendsWhatAnImageOfThatSizeSends() throws Exception {
+		Insert_Logo_Activity screen = logoScreen(R.id.vjet1000_model, png("tall.png", filled(2, 72, Color.BLACK)));
+		send(screen);
+		((SeekBar) screen.findViewById(R.id.height_logo_bar)).setProgress(59);
+		String shrunk = send(screen);
+		assertEquals(send(logoScreen(R.id.vjet1000_model, png("short.png", filled(2, 60, Color.BLACK)))), shrunk);
 	}
 
 	@Test

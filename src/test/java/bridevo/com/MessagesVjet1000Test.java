@@ -101,6 +101,36 @@ public class MessagesVjet1000Test extends PrinterTestBase {
 		assertPrinterGot("VJET-A", mark, "8080 ^1M01CS@`1@`2At `T` sharp\\x0a");
 	}
 
+	/** Reopens the dialog's pick with OK untouched, after checking that the dialog shows it. */
+	private static void keep(int row) {
+		assertEquals(row, latestDialog().getListView().getCheckedItemPosition());
+		press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+	}
+
+	@Test
+	public void timeDateAndSeparatorDialogsReopenOnTheChoiceTheySend() throws Exception {
+		Activity screen = messages(PRINTER_A);
+		type(screen, R.id.messages_input, "", 0);
+		click(screen, R.id.btn_Message_Time);
+		choose(2);
+		click(screen, R.id.btn_Message_Date);
+		choose(3);
+		choose(2);
+		press(latestDialog(), DialogInterface.BUTTON_NEGATIVE);
+		long mark = logMark("VJET-A");
+		type(screen, R.id.messages_input, "", 0);
+
+		click(screen, R.id.btn_Message_Time);
+		keep(2);
+		click(screen, R.id.btn_Message_Date);
+		keep(3);
+		keep(2);
+
+		assertPrinterGot("VJET-A", mark, "8080 ^1I01CS2\\x0a");
+		assertPrinterGot("VJET-A", mark, "8080 ^1A01CS42\\x0a");
+		assertEquals("[HH:mm:ss]", text(screen, R.id.messages_input));
+	}
+
 	/** Date: format dd/mm/yyyy, then the separator, then current or expire date. */
 	private static void date(Activity screen, int separator, int kind) {
 		click(screen, R.id.btn_Message_Date);

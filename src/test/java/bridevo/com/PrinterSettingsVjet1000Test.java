@@ -217,8 +217,8 @@ public class PrinterSettingsVjet1000Test extends PrinterTestBase {
 	public void counterSendsDirectionFillZeroStepStartAndReset() throws Exception {
 		Activity settings = settings(PRINTER_A);
 		long mark = logMark("VJET-A");
-		points(counter(settings, R.id.up, true, "5"), "10", "2");
-		assertPrinterGot("VJET-A", mark, "8080 ^1C01CS0100500000000100000000002\\x0a");
+		points(counter(settings, R.id.up, true, "5"), "2", "10");
+		assertPrinterGot("VJET-A", mark, "8080 ^1C01CS0100500000000020000000010\\x0a");
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith(settings.getString(R.string.number) + "Up"));
 	}
 
@@ -230,8 +230,8 @@ public class PrinterSettingsVjet1000Test extends PrinterTestBase {
 				R.string.the_count_step_number_must_little_than_250);
 		type(step, R.id.count_step, "12");
 		press(step, DialogInterface.BUTTON_POSITIVE);
-		points(latestDialog(), "2", "10");
-		assertPrinterGot("VJET-A", mark, "8080 ^1C01CS1001200000000020000000010\\x0a");
+		points(latestDialog(), "10", "2");
+		assertPrinterGot("VJET-A", mark, "8080 ^1C01CS1001200000000100000000002\\x0a");
 	}
 
 	@Test
@@ -239,12 +239,12 @@ public class PrinterSettingsVjet1000Test extends PrinterTestBase {
 		Activity settings = settings(PRINTER_A);
 		long mark = logMark("VJET-A");
 		AlertDialog dialog = counter(settings, R.id.up, false, "1");
-		dialog = pressWarning(points(dialog, "2", "10"), R.string.invalid_up_case_down_case);
+		dialog = pressWarning(points(dialog, "10", "2"), R.string.invalid_up_case_down_case);
 		dialog = pressWarning(points(dialog, "10", "10"), R.string.invalid_up_case_down_case);
-		dialog = pressWarning(points(dialog, "4200000001", "10"), R.string.start_point_and_reset_point_0_4billion);
+		dialog = pressWarning(points(dialog, "10", "4200000001"), R.string.start_point_and_reset_point_0_4billion);
 		pressWarning(points(dialog, "", "10"), R.string.start_point_and_reset_point_0_4billion);
 		dialog = counter(settings, R.id.down, false, "1");
-		pressWarning(points(dialog, "10", "2"), R.string.invalid_up_case_down_case);
+		pressWarning(points(dialog, "2", "10"), R.string.invalid_up_case_down_case);
 		assertPrinterGotNothing("VJET-A", mark);
 	}
 
