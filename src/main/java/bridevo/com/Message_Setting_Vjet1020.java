@@ -5128,7 +5128,7 @@ public class Message_Setting_Vjet1020 extends Activity {
 				pDialogSendMessage.show();
 
 				//set Font type
-				int font_type_selected = spinner_FontType.getSelectedItemPosition();
+				int font_type_selected = FONT_TYPE_INDEX = spinner_FontType.getSelectedItemPosition();
 				Send_UDP_Command.send_message("^1u02CS" + String.valueOf(font_type_selected) + "\u0000" + "");
 				Global.wait_a_moment(1.0f);
 				//set Font size

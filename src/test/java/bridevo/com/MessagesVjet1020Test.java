@@ -356,6 +356,21 @@ public class MessagesVjet1020Test extends PrinterTestBase {
 	}
 
 	@Test
+	public void sendWithTheUpperCaseFontTypeSendsTheTextInUpperCase() throws Exception {
+		Message_Setting_Vjet1020 screen = messages(PRINTER_A);
+		select(screen, R.id.spinner_FontType, 1);
+		type(screen, 1, "lot 42 best before");
+		long mark = logMark("VJET-A");
+
+		click(screen, R.id.send_btn);
+		press(latestDialog(), OK);
+
+		assertPrinterGot("VJET-A", mark, "8080 ^1R01CS1\\x00");
+		assertTrue(logSince("VJET-A", mark), logSince("VJET-A", mark).startsWith("8080 ^1u02CS1\\x00\n"));
+		assertTrue(logSince("VJET-A", mark), logSince("VJET-A", mark).contains("`@0`LOT 42 BEST BEFORE`"));
+	}
+
+	@Test
 	public void sendSetsUpDateCounterBoxLotAndBarcodeBeforeTheMessage() throws Exception {
 		Message_Setting_Vjet1020 screen = messages(PRINTER_A);
 		type(screen, 1, "C");
