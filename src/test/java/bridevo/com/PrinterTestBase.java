@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -51,7 +52,7 @@ public abstract class PrinterTestBase {
 	static final File APP_FOLDER = new File("/sdcard/" + Global.FOLDER_APPLICATION_NAME);
 
 	protected Application app;
-	final java.util.List<Activity> started = new java.util.ArrayList<>();
+	private final java.util.List<Activity> started = new java.util.ArrayList<>();
 
 	@Before
 	public void setUpPhone() throws Exception {
@@ -97,10 +98,15 @@ public abstract class PrinterTestBase {
 
 	/** Starts the screen as Android does and lets it settle. */
 	<T extends Activity> T start(Class<T> screen) {
-		T activity = Robolectric.buildActivity(screen).setup().get();
-		started.add(activity);
+		return startControlled(screen).get();
+	}
+
+	/** As start, keeping the controller that later moves the screen through its lifecycle. */
+	<T extends Activity> ActivityController<T> startControlled(Class<T> screen) {
+		ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
+		started.add(controller.get());
 		idle();
-		return activity;
+		return controller;
 	}
 
 	/**

@@ -14,7 +14,6 @@ import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 public class PrintersScreenTest extends PrinterTestBase {
@@ -160,10 +159,8 @@ public class PrintersScreenTest extends PrinterTestBase {
 		knownPrinters();
 		Global.isPrinters1000 = false;
 		start(Mylan_Main_Activity.class);
-		ActivityController<Control_Many_Printer_Activity> screen = Robolectric.buildActivity(Control_Many_Printer_Activity.class).setup();
+		ActivityController<Control_Many_Printer_Activity> screen = startControlled(Control_Many_Printer_Activity.class);
 		Activity printers = screen.get();
-		started.add(printers);
-		idle();
 		contextAction(printers, R.id.btn_Printer1, R.string.connect);
 		contextAction(printers, R.id.btn_Printer1, R.string.information);
 		Activity information = startNext(printers);
