@@ -876,6 +876,16 @@ public class Control_Many_Printer_Activity extends Activity {
 			Log.d(Global.LOG, "Close Socket, Server fail: " + ne.toString());
 		}	
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// However the screen ends, its port 8888 is freed, which ends the reply thread, and the
+		// next Printers screen opens its own.
+		if(socket != null)
+			socket.close();
+		isUdpServerSearchingRunning = false;
+	}
 	
 	public void IPAddressP1Dialog()
 	{
@@ -1329,8 +1339,14 @@ public class Control_Many_Printer_Activity extends Activity {
 	
 	public void save_ip_printers()
 	{
+		// The search thread saves too: its dialog and toast go to the UI thread.
 		if(verify_folder_mylan_printer() == false){
-			ComfirmCreateFolderDialog();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					ComfirmCreateFolderDialog();
+				}
+			});
 		}else{
 		File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+Global.FOLDER_APPLICATION_NAME+"/", "ipconfig.txt");
 		try{
@@ -1359,8 +1375,13 @@ public class Control_Many_Printer_Activity extends Activity {
 			bw.write(Mylan_Main_Activity.p10_addr+"#"+Mylan_Main_Activity.p10_name+"\r\n");
 			bw.flush();
 			bw.close();
-		}catch(IOException e){
-			Toast.makeText(this.getBaseContext(), getString(R.string.cannot_create_or_save_ip) + e.getMessage(),Toast.LENGTH_SHORT).show();
+		}catch(final IOException e){
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(getBaseContext(), getString(R.string.cannot_create_or_save_ip) + e.getMessage(),Toast.LENGTH_SHORT).show();
+				}
+			});
 			Mylan_Main_Activity.write_log("Cannot create or save IP address to file ipconfig.txt " + e.getMessage());
 		}
 		}

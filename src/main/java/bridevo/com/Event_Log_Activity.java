@@ -26,19 +26,23 @@ public class Event_Log_Activity extends Activity {
     private BufferedReader br;
     public StringBuilder log_string;
     Boolean error_file_not_found = false;
+    ProgressDialog read_logfile;
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.event_log_viewer);
 
-        final ProgressDialog read_logfile = ProgressDialog.show(this, "", "Loading log file, please wait . . . .",
+        read_logfile = ProgressDialog.show(this, "", "Loading log file, please wait . . . .",
                 true);
 
         // Shows the log on the UI thread once the reader thread is done
         final Handler encode_handle = new Handler() {
             @Override
             public void handleMessage(Message msg) {
+                // A screen closed while loading shows nothing.
+                if (isDestroyed())
+                    return;
                 if (error_file_not_found) {
                     Toast.makeText(getBaseContext(), "Log file \"mylanlog.log\" not found. At folder /sdcard/"
                             + Global.FOLDER_APPLICATION_NAME + "/", Toast.LENGTH_SHORT).show();
@@ -65,6 +69,12 @@ public class Event_Log_Activity extends Activity {
         });
         loading_log.start();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        read_logfile.dismiss();
     }
 
     private void read_log_file() {

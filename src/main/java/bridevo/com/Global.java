@@ -364,7 +364,7 @@ public class Global extends Activity {
 		String array_counters[] = new String[6];
 		// Counters live in their own "Counter" preference file, separate from the app config. A
 		// counter that was never saved reads as "NotConfigCounter".
-		SharedPreferences settings = getSharedPreferences(COUNTER_FILE, 0);
+		SharedPreferences settings = mContext.getSharedPreferences(COUNTER_FILE, 0);
 		for (int i = 0; i < 6; i++) {
 			array_counters[i] = settings.getString("COUNTER_" + i , "NotConfigCounter");
 		}
@@ -402,7 +402,7 @@ public class Global extends Activity {
 			break;
 		}
 
-		SharedPreferences settings = getSharedPreferences(COUNTER_FILE, 0);
+		SharedPreferences settings = mContext.getSharedPreferences(COUNTER_FILE, 0);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString(key_string, data_counter_bulk_format_size_12_chars);
 		editor.commit();
@@ -692,9 +692,9 @@ public class Global extends Activity {
 		if (have_code_number == 0)
 			return;
 
-		// Empty slots stay "NULL", and ConvertTimeToMinute rates them as 23:59. Sorting therefore
+		// Empty slots stay "NULL", and ConvertTimeToMinute rates them after 23:59. Sorting therefore
 		// moves them to the end, and the first have_code_number entries are the filled ones in
-		// time order, a single code included.
+		// time order, a single code at 23:59 included.
 		if (have_code_number > 0)
 			shift_code_array = SortShiftCodeArray(shift_code_array);
 		// code_number and the count of used codes are appended as plain digits, one character each
@@ -770,9 +770,9 @@ public class Global extends Activity {
 		}
 
 		else {
-			// Any entry without three parts, such as "NULL", counts as 23*60+59 = 1439, the latest
+			// Any entry without three parts, such as "NULL", counts as 24*60 = 1440, later than any
 			// time of day.
-			result = 23 * 60 + 59;
+			result = 24 * 60;
 		}
 
 		return result;

@@ -27,6 +27,7 @@ public class Information_Printer_Request extends Activity {
 	public static String[] reply_array;
 	public static String information_string_replay = "";
 	boolean show_dialog_exit = false;
+	int time_out = 0; // status requests without a reply from the printer
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -58,6 +59,8 @@ public class Information_Printer_Request extends Activity {
 			Log.d(Global.LOG, "Open socket " + "Information Class");
 		} catch (SocketException e) {
 			e.printStackTrace();
+			// Without its own port the screen cannot ask: it says so at once.
+			Global.turnOnThreadRequestStatusOfPrinter = false;
 		}
 		final Handler updateInterfaceHandler = new Handler() {
 			@Override
@@ -227,12 +230,15 @@ public class Information_Printer_Request extends Activity {
 				}
 			}
 		};
+		if (!Global.turnOnThreadRequestStatusOfPrinter)
+			updateInterfaceHandler.sendEmptyMessage(1);
 		final Runnable ask_runnable = new Runnable() {
 			@Override
 			public void run() {
 				while (Global.turnOnThreadRequestStatusOfPrinter) {
 					delay_thread(2500);
-					if (!Global.isPrinters1000 && ask_information2()) {
+					// Three requests in a row without a reply end the screen as a failed send does.
+					if (!Global.isPrinters1000 && time_out++ < 3 && ask_information2()) {
 						ask_information();
 					} else {
 						Global.turnOnThreadRequestStatusOfPrinter = false;
@@ -257,6 +263,7 @@ public class Information_Printer_Request extends Activity {
 								buf.length);
 						socket_request_information.receive(packet_recv);
 						if (packet_recv != null) {
+							time_out = 0;
 							information_string_replay = new String(packet_recv
 									.getData(), 0, packet_recv.getLength());
 							updateInterfaceHandler.sendEmptyMessage(0);
@@ -278,6 +285,14 @@ public class Information_Printer_Request extends Activity {
 		super.onStop();
 		// ------- before close activity stop the request and listen threads
 		Global.turnOnThreadRequestStatusOfPrinter = false;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Frees port 8888, which ends a receive the listen thread is blocked in.
+		if (socket_request_information != null)
+			socket_request_information.close();
 	}
 
 	// --------------------delay_thread for

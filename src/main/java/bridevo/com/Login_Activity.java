@@ -71,16 +71,11 @@ public class Login_Activity extends Activity {
 			public void onClick(View v) {
 				String us_temp = nguoidung.getText().toString();
 				String pa_temp = matkhau.getText().toString();
-				String us_get = getpw.getString("nguoidung",
-						"Can not find user to login!");
-				String us_get1 = getpw.getString("nguoidung2",
-						"Can not find user to login!");
-				String pa_get = getpw.getString("matkhau",
-						"Can not find user to login!");
-				String us_get2 = getpw.getString("nguoidungmoi",
-						"Can not find user to login!");
-				String pa_get2 = getpw.getString("matkhaunguoidungmoi",
-						"Can not find user to login!");
+				String us_get = getpw.getString("nguoidung", null);
+				String us_get1 = getpw.getString("nguoidung2", null);
+				String pa_get = getpw.getString("matkhau", null);
+				String us_get2 = getpw.getString("nguoidungmoi", null);
+				String pa_get2 = getpw.getString("matkhaunguoidungmoi", null);
 				if ((us_temp.equals(us_get) && pa_temp.equals(pa_get))||(us_temp.equals(us_get1) && pa_temp.equals(pa_get))) {
 					invalid.setVisibility(View.GONE);
 					final SharedPreferences.Editor editor = getpw.edit();

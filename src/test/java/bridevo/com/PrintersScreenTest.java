@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
+import java.net.DatagramSocket;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -181,5 +182,57 @@ public class PrintersScreenTest extends PrinterTestBase {
 		String names = Mylan_Main_Activity.p1_name + Mylan_Main_Activity.p2_name;
 		assertTrue(names, names.matches("VJET-AVJET-B|VJET-BVJET-A"));
 		assertEquals(Mylan_Main_Activity.p1_name, slotText(printers, R.id.btn_Printer1));
+	}
+
+	@Test
+	public void searchWithTheAppFolderGoneAsksToCreateItAndStillFillsTheSlots() throws Exception {
+		Activity printers = start(Control_Many_Printer_Activity.class);
+		delete(APP_FOLDER);
+
+		click(printers, R.id.btn_Search_Printer);
+		runUntil(() -> !Mylan_Main_Activity.p2_name.isEmpty());
+
+		String names = Mylan_Main_Activity.p1_name + Mylan_Main_Activity.p2_name;
+		assertTrue(names, names.matches("VJET-AVJET-B|VJET-BVJET-A"));
+		String message = shadowOf(latestDialog()).getMessage().toString();
+		assertTrue(message, message.endsWith(printers.getString(R.string.folder_does_not_exist_on_sdcard)));
+	}
+
+	@Test
+	public void searchWorksOnAPrintersScreenMadeAnew() throws Exception {
+		ActivityController<Control_Many_Printer_Activity> screen = startControlled(Control_Many_Printer_Activity.class);
+		screen.recreate();
+		Activity printers = screen.get();
+		try {
+			click(printers, R.id.btn_Search_Printer);
+			runUntil(() -> !Mylan_Main_Activity.p2_name.isEmpty());
+
+			String names = Mylan_Main_Activity.p1_name + Mylan_Main_Activity.p2_name;
+			assertTrue(names, names.matches("VJET-AVJET-B|VJET-BVJET-A"));
+		} finally {
+			printers.onBackPressed();
+		}
+	}
+
+	@Test
+	public void informationGivesUpOnASilentPrinterOrATakenPortAndFreesItsPort() throws Exception {
+		Mylan_Main_Activity.p1_addr = MainScreenTest.SILENT;
+		Mylan_Main_Activity.select_p = 1;
+		Global.isPrinters1000 = false;
+		ActivityController<Information_Printer_Request> screen = startControlled(Information_Printer_Request.class);
+		runFor(8000);
+		AlertDialog timeout = dialogOf(screen.get());
+		assertEquals(screen.get().getString(R.string.cannot_get_status_of_machine), shadowOf(timeout).getMessage().toString());
+		press(timeout, DialogInterface.BUTTON_POSITIVE);
+		screen.pause().stop().destroy();
+		new DatagramSocket(8888).close();
+
+		// The app's first status screen, while another socket holds 8888.
+		Information_Printer_Request.socket_request_information = null;
+		try (DatagramSocket taken = new DatagramSocket(8888)) {
+			Activity information = start(Information_Printer_Request.class);
+			assertTrue(latestDialog().isShowing());
+			assertEquals(information.getString(R.string.cannot_get_status_of_machine), shadowOf(latestDialog()).getMessage().toString());
+		}
 	}
 }

@@ -75,11 +75,11 @@ public class ShiftCodeVjet1020Test extends PrinterTestBase {
 		type(screen, 1, "S");
 		Activity shift = shiftCodes(screen);
 		click(shift, R.id.shiftcode2_radiobtn);
-		code(shift, 3, "C", "22", "15");
+		code(shift, 3, "C", "23", "59");
 
 		click(shift, R.id.set_shift_code);
 
-		assertEquals("NotConfigShiftCode#NotConfigShiftCode#C-22-15:NULL:NULL:NULL:NULL", savedShiftCodes());
+		assertEquals("NotConfigShiftCode#NotConfigShiftCode#C-23-59:NULL:NULL:NULL:NULL", savedShiftCodes());
 		assertEquals("S[S.Code2]", text(screen, 1));
 	}
 

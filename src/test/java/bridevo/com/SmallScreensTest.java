@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.view.ViewPager;
@@ -16,8 +17,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import bridevo.com.custom.CirclePageIndicator;
 
@@ -99,6 +106,13 @@ public class SmallScreensTest extends PrinterTestBase {
 
 		type(screen, R.id.password_textBox, "wron");
 		assertEquals(View.GONE, invalid.getVisibility());
+
+		// No account has been set in the settings yet: its stored values are missing, not a text.
+		type(screen, R.id.username_textBox, "Can not find user to login!");
+		type(screen, R.id.password_textBox, "Can not find user to login!");
+		click(screen, R.id.login_btn);
+		assertEquals(View.VISIBLE, invalid.getVisibility());
+		assertEquals(null, shadowOf(screen).getNextStartedActivity());
 	}
 
 	@Test
@@ -124,5 +138,22 @@ public class SmallScreensTest extends PrinterTestBase {
 		runFor(500);
 		String shown = ((TextView) log.findViewById(R.id.log_viewer)).getText().toString();
 		assertTrue(shown, shown.contains("Connect to printer VJET-A\r\n"));
+	}
+
+	@Test
+	public void anEventLogClosedWhileLoadingLeavesNoDialogOrToast() throws Exception {
+		// A pipe for a log: loading waits until the test writes it.
+		File log = new File(APP_FOLDER, "mylanlog.log");
+		log.delete();
+		new ProcessBuilder("mkfifo", log.getPath()).start().waitFor();
+		ActivityController<Event_Log_Activity> screen = Robolectric.buildActivity(Event_Log_Activity.class).setup();
+		Dialog loading = ShadowDialog.getLatestDialog();
+
+		screen.pause().stop().destroy();
+		Files.write(log.toPath(), "Connect to printer VJET-A\r\n".getBytes());
+		runFor(500);
+
+		assertFalse(loading.isShowing());
+		assertEquals(null, ShadowToast.getTextOfLatestToast());
 	}
 }
