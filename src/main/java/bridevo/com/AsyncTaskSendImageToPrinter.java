@@ -23,6 +23,7 @@ public class AsyncTaskSendImageToPrinter extends AsyncTask<Void, Integer, Void> 
     private ProgressDialog pDialog;
     private int valueMaxProgressBar = 0;
     private int memoryPositionLogo = 0;
+    private boolean sent = false;
 
     public AsyncTaskSendImageToPrinter(Context mContext, Bitmap bmp, int memory_pos, int maxvalue) {
         this.mContext = mContext;
@@ -76,7 +77,7 @@ public class AsyncTaskSendImageToPrinter extends AsyncTask<Void, Integer, Void> 
             // Load logo to Printer
 
             // Send the ^1R01CS0 command first
-            Send_UDP_Command.send_message("^1R01CS0\0");
+            sent = Send_UDP_Command.send_message("^1R01CS0\0");
             // Pauses after the preceding command before the logo packets are sent.
             Global.wait_a_moment(3);
 
@@ -144,7 +145,7 @@ public class AsyncTaskSendImageToPrinter extends AsyncTask<Void, Integer, Void> 
                 temp = ArrayUtils.addAll(separator_byte, packet_data[i]);
 
                 // Send Data to the printer using UDP protocol
-                Send_UDP_Command.send_data_in_byte(temp);
+                sent &= Send_UDP_Command.send_data_in_byte(temp);
 
                 // The last packet reports a full 600 even when it is shorter, so progress can pass
                 // the byte count; maxvalue should be at least the data length.
@@ -164,7 +165,8 @@ public class AsyncTaskSendImageToPrinter extends AsyncTask<Void, Integer, Void> 
         if (pDialog.isShowing())
             pDialog.dismiss();
 
-        Toast.makeText(mContext, ((Activity) mContext).getString(R.string.logo_send_complete),
+        Toast.makeText(mContext, ((Activity) mContext).getString(sent ? R.string.logo_send_complete
+                : R.string.cannot_send_command_need_connect_printer),
                 Toast.LENGTH_LONG).show();
     }
 

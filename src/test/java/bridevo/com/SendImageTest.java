@@ -14,13 +14,22 @@ import org.robolectric.shadows.ShadowToast;
 public class SendImageTest extends PrinterTestBase {
 
 	private static String send(Activity screen, int width, int height, int slot) throws Exception {
+		return send(screen, width, height, slot, R.string.logo_send_complete);
+	}
+
+	private static String send(Activity screen, int width, int height, int slot, int toast) throws Exception {
 		long mark = logMark("VJET-A");
 		int toasts = ShadowToast.shownToastCount();
 		new AsyncTaskSendImageToPrinter(screen, InsertLogoTest.filled(width, height, Color.BLACK), slot, width * height / 8)
 				.execute();
 		runUntil(() -> ShadowToast.shownToastCount() > toasts);
-		assertEquals(screen.getString(R.string.logo_send_complete), ShadowToast.getTextOfLatestToast());
+		assertEquals(screen.getString(toast), ShadowToast.getTextOfLatestToast());
 		return InsertLogoTest.log(mark);
+	}
+
+	@Test
+	public void withNoPrinterConnectedItSaysItCannotSend() throws Exception {
+		send(mainScreen(R.id.vjet1020_model, null), 8, 8, 0, R.string.cannot_send_command_need_connect_printer);
 	}
 
 	@Test
