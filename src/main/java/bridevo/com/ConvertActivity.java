@@ -451,8 +451,7 @@ public class ConvertActivity extends Activity {
 			
 			// Add total dot number of bitmap image
 			Log.d(Global.LOG, "Total black dot number: " + String.valueOf(dot_num_of_image));
-			// dot_num_of_image is only ever incremented here and in encoding_bitmap, never reset,
-			// so repeated conversions in the same activity add to it.
+			// dot_num_of_image is counted afresh by each encoding_bitmap.
 			byte[] dot_num_array = {(byte) (dot_num_of_image >> 24), (byte) (dot_num_of_image >> 16),  
 					(byte) (dot_num_of_image >> 8), (byte) (dot_num_of_image)};								
 			command_array[write_command_array_index] = dot_num_array[3];
@@ -549,6 +548,7 @@ public class ConvertActivity extends Activity {
 	
 // ++++++++++++++SEND BITMAP FOR PRINTER IJET 1000 +++++++++++++++++	
 	int begin = 0, end = 88, i = 0;
+	boolean sent = false;
 	String code = "";
 	void send_code_bitmap(){	
 		len = result.length();
@@ -570,7 +570,7 @@ public class ConvertActivity extends Activity {
 					// Resets the shared slice window so a later send starts from the beginning of
 					// result.
 					begin = 0;end = 88;
-					Toast.makeText(getBaseContext(), getString(R.string.send_image_done), Toast.LENGTH_SHORT).show();								
+					Toast.makeText(getBaseContext(), getString(sent ? R.string.send_image_done : R.string.cannot_send_command_need_connect_printer), Toast.LENGTH_SHORT).show();								
 				}
 				else{				
 					send_dialog.incrementProgressBy(180);
@@ -583,7 +583,7 @@ public class ConvertActivity extends Activity {
 			@Override
 			public void run() {
 				
-				Send_UDP_Command.send_message("^1X01CSDELETEDFILE\n");
+				sent = Send_UDP_Command.send_message("^1X01CSDELETEDFILE\n");
 				SystemClock.sleep(1500);
 				
 				// Each command carries two 88-character slices of result, skipping 2 characters
@@ -639,7 +639,7 @@ public class ConvertActivity extends Activity {
 			temp_bitmap.compress(CompressFormat.PNG, 100, baos);
 	
 			// The folder is not created here; if it is missing, the file cannot be created and
-			// only an error is logged, yet the success toast is still shown.
+			// the error is shown instead of the success toast.
 			File sdcard = Environment.getExternalStorageDirectory();
 			File dir = new File(sdcard.getAbsolutePath() + "/" + Global.FOLDER_APPLICATION_NAME + "/");
 
@@ -654,6 +654,8 @@ public class ConvertActivity extends Activity {
 				fo = new FileOutputStream(f);
 			} catch (FileNotFoundException e) {
 				Mylan_Main_Activity.write_log("[Error] File not found ! Path : " + f.getPath() + ".");
+				Toast.makeText(getBaseContext(), getString(R.string.error) + ": " + e.getMessage(), Toast.LENGTH_SHORT).show();
+				return;
 			}
 			try {
 				if (fo != null) {
@@ -662,6 +664,8 @@ public class ConvertActivity extends Activity {
 				}
 			} catch (IOException e) {
 				Mylan_Main_Activity.write_log("[Error] Write to file fail ! Path : " + f.getPath() + ".");
+				Toast.makeText(getBaseContext(), getString(R.string.error) + ": " + e.getMessage(), Toast.LENGTH_SHORT).show();
+				return;
 			}
 			Toast.makeText(getBaseContext(), "Save image to sdcard done." , Toast.LENGTH_SHORT).show();
 		}
@@ -679,6 +683,7 @@ public class ConvertActivity extends Activity {
 		dimensions[0] = bitmap_w;
 		dimensions[1] = bitmap_h;
 		org_bitmap.getPixels(pixels, 0, bitmap_w, 0, 0, bitmap_w, bitmap_h);
+		dot_num_of_image = 0;
 		// pixel_array is indexed [x][y]; true means a non-black pixel.
 		pixel_array = ((Boolean[][]) Array.newInstance(Boolean.class, dimensions)); 			
 		for (int y = 0; y < bitmap_h; y++) {

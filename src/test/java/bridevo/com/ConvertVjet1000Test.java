@@ -1,6 +1,7 @@
 package bridevo.com;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -62,5 +63,19 @@ public class ConvertVjet1000Test extends PrinterTestBase {
 		int columns = preview(screen).getWidth();
 		String frames = convert(screen).replaceAll("(?m)^(?!8080 \\^1F01CS0).*\n", "");
 		assertTrue(frames, frames.length() > 0 && frames.split("\n").length <= (columns + 1) / 2);
+	}
+
+	@Test
+	public void withNoPrinterNorFolderItSaysItCannotSendAndDoesNotSayTheImageWasSaved() throws Exception {
+		mainScreen(R.id.vjet1000_model, null);
+		delete(APP_FOLDER);
+		ConvertActivity screen = start(ConvertActivity.class);
+		((EditText) screen.findViewById(R.id.txtTextCanvasInput)).setText("i");
+		click(screen, R.id.btnConvert);
+		press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+		String refused = screen.getString(R.string.cannot_send_command_need_connect_printer);
+		runUntil(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(refused, ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowToast.showedToast("Save image to sdcard done."));
 	}
 }

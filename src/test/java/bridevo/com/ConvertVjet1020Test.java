@@ -4,6 +4,7 @@ import static bridevo.com.MessagesVjet1020Test.text;
 import static bridevo.com.MessagesVjet1020Test.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -66,5 +67,27 @@ public class ConvertVjet1020Test extends PrinterTestBase {
 		assertEquals(convert.getString(R.string.update_logo_completed), ShadowToast.getTextOfLatestToast());
 		assertEquals("Logo [Logo3]", text(messages, 1));
 		assertTrue(convert.isFinishing());
+	}
+
+	/** Text logo to slot 1 in a message that holds its four logos already: the screen stays open. */
+	private static String updateLogo(Activity convert) throws Exception {
+		long mark = logMark("VJET-A");
+		click(convert, R.id.btnConvert);
+		press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+		assertEquals(convert.getString(R.string.we_support_4_logos_in_1_message),
+				shadowOf(dialogOf(convert)).getMessage().toString());
+		runFor(300);
+		return logSince("VJET-A", mark);
+	}
+
+	@Test
+	public void aSecondUpdateOnTheSameScreenCountsOnlyItsOwnDots() throws Exception {
+		Activity main = mainScreen(R.id.vjet1020_model, PRINTER_A);
+		click(main, R.id.btn_Message);
+		type(startNext(main), 1, "[Logo1][Logo2][Logo3][Logo4]");
+		Activity convert = start(ConvertActivity.class);
+		((EditText) convert.findViewById(R.id.txtTextCanvasInput)).setText("AB");
+		idle();
+		assertEquals(updateLogo(convert), updateLogo(convert));
 	}
 }
