@@ -134,6 +134,7 @@ public class Insert_Logo_Activity extends Activity
   	int begin 				= 0;
   	int end 				= 88;
   	int i 					= 0;
+  	boolean sent 			= false;
   	String code 			= "";
   	int encoding_finish 	= 0;
   	Bundle extras_barcode 	= null;
@@ -203,15 +204,14 @@ public void int_interface()
 			String barcode_path=extras_barcode.getString("image_transfer");
 
 
-			if (barcode_path !=null)
+			// decodeFile returns null for a path it cannot read; such a path is not loaded.
+			if (barcode_path !=null && BitmapFactory.decodeFile(barcode_path) != null)
 			{
 				
 				logo_path = barcode_path;
 				
 				Log.d("INSERT_LOGO_ACTIVITY",logo_path);
 
-				// decodeFile returns null for a path it cannot read. The calls that follow then
-				// throw.
 				bitmap = BitmapFactory.decodeFile(logo_path);
 
 
@@ -504,6 +504,13 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data)
 		cursor.moveToFirst();
 
 		int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+		// A file that does not decode to a bitmap leaves the loaded image as it is.
+		if (BitmapFactory.decodeFile(cursor.getString(columnIndex)) == null)
+		{
+			cursor.close();
+			Toast.makeText(getBaseContext(), getString(R.string.select_an_image), Toast.LENGTH_SHORT).show();
+			return;
+		}
 		logo_path = cursor.getString(columnIndex);
 		
 		Uri filePathUri = Uri.parse(cursor.getString(columnIndex));
@@ -1960,7 +1967,7 @@ public void CreateFolderSDCardDialog()
 		                i = 0;
 		                begin = 0;		    	
 		                end = 88;
-		                Toast.makeText(getBaseContext(), getString(R.string.send_image_done), Toast.LENGTH_SHORT).show();
+		                Toast.makeText(getBaseContext(), getString(sent ? R.string.send_image_done : R.string.cannot_send_command_need_connect_printer), Toast.LENGTH_SHORT).show();
 		            } 
 		            else        
 		            {
@@ -1974,7 +1981,7 @@ public void CreateFolderSDCardDialog()
 		    {    	
 		        public void run() 
 		        {	   
-		        	Send_UDP_Command.send_message("^1X01CSDELETEDFILE\n");
+		        	sent = Send_UDP_Command.send_message("^1X01CSDELETEDFILE\n");
 		        				    
 		            SystemClock.sleep(1500);
 		            
@@ -2126,6 +2133,8 @@ public void CreateFolderSDCardDialog()
 	    	catch (FileNotFoundException e) 
 	    	{
 	    		Mylan_Main_Activity.write_log("[Error] File not found ! Path : " + f.getPath() + ".");
+	    		Toast.makeText(getBaseContext(), getString(R.string.error) + ": " + e.getMessage(), Toast.LENGTH_SHORT).show();
+	    		return;
 	    	}
 	    	
 	    	try 
@@ -2136,6 +2145,8 @@ public void CreateFolderSDCardDialog()
 	    	catch (IOException e) 
 	    	{
 	    		Mylan_Main_Activity.write_log("[Error] Write to file fail ! Path : " + f.getPath() + ".");
+	    		Toast.makeText(getBaseContext(), getString(R.string.error) + ": " + e.getMessage(), Toast.LENGTH_SHORT).show();
+	    		return;
 	    	}
 	    	
     	    Toast.makeText(getBaseContext(), getString(R.string.save_image_to_sdcard_done), Toast.LENGTH_SHORT).show();
@@ -2188,6 +2199,8 @@ public void CreateFolderSDCardDialog()
 	    	catch (FileNotFoundException e) 
 	    	{
 	    		Mylan_Main_Activity.write_log("[Error] File not found ! Path : " + f.getPath() + ".");
+	    		Toast.makeText(getBaseContext(), getString(R.string.error) + ": " + e.getMessage(), Toast.LENGTH_SHORT).show();
+	    		return;
 	    	}
 	    	
 	    	try 
@@ -2198,6 +2211,8 @@ public void CreateFolderSDCardDialog()
 	    	catch (IOException e) 
 	    	{
 	    	   Mylan_Main_Activity.write_log("[Error] Write to file fail ! Path : " + f.getPath() + ".");
+	    	   Toast.makeText(getBaseContext(), getString(R.string.error) + ": " + e.getMessage(), Toast.LENGTH_SHORT).show();
+	    	   return;
 	    	}
 	    	
             Toast.makeText(getBaseContext(), getString(R.string.save_image_to_sdcard_done) , Toast.LENGTH_SHORT).show();
@@ -2234,7 +2249,7 @@ public void CreateFolderSDCardDialog()
 	
 	 /**
 	  * Writes result to file_name.vje in the application folder, using the platform default
-	  * charset. An empty result only shows a toast.
+	  * charset. An empty result or a failed write only shows a toast.
 	  */
 	 void export_bitmap()
 	 {
@@ -2244,13 +2259,14 @@ public void CreateFolderSDCardDialog()
 		}
 		 else
 		 {
+			 FileOutputStream fos = null;
 			 try
 				{
 					 File sdcard = Environment.getExternalStorageDirectory();
 						 
 					File dir = new File(sdcard.getAbsolutePath() + "/" + Global.FOLDER_APPLICATION_NAME);
 		                File file = new File(dir, file_name + ".vje");
-					  FileOutputStream fos = new FileOutputStream(file);
+					  fos = new FileOutputStream(file);
 					  
 					  byte[] data = new String(result).getBytes();
 					  
@@ -2262,6 +2278,9 @@ public void CreateFolderSDCardDialog()
 				catch(IOException e)
 			    {
 				      Mylan_Main_Activity.write_log("[Error] Export bitmap to file failed. " + e.toString());
+				      try { if (fos != null) fos.close(); } catch (IOException closing) { }
+				      Toast.makeText(getBaseContext(), getString(R.string.error) + ": " + e.getMessage(), Toast.LENGTH_SHORT).show();
+				      return;
 				}
 			 
 			 Toast.makeText(getBaseContext(), getString(R.string.export_to_file_done) + "/sdcard/" + Global.FOLDER_APPLICATION_NAME  +"/" + file_name + ".vje" , Toast.LENGTH_SHORT).show();

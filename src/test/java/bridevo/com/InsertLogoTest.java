@@ -92,7 +92,11 @@ public class InsertLogoTest extends PrinterTestBase {
 
 	/** The Logo screen started with an image path in its image_transfer extra. */
 	private Insert_Logo_Activity logoScreen(int model, File image) throws Exception {
-		Activity main = mainScreen(model, PRINTER_A);
+		return logoScreen(model, image, PRINTER_A);
+	}
+
+	private Insert_Logo_Activity logoScreen(int model, File image, String printer) throws Exception {
+		Activity main = mainScreen(model, printer);
 		Intent intent = new Intent(main, Insert_Logo_Activity.class).putExtra(Constant.IMAGE_TRANSFER, image.getPath());
 		Insert_Logo_Activity screen = Robolectric.buildActivity(Insert_Logo_Activity.class, intent).setup().get();
 		idle();
@@ -161,6 +165,22 @@ public class InsertLogoTest extends PrinterTestBase {
 		pickFromGallery(screen, png("wide.png", filled(400, 150, Color.BLACK)));
 		click(screen, R.id.print_image);
 		assertEquals(screen.getString(R.string.select_image), shadowOf(latestDialog()).getTitle().toString());
+	}
+
+	@Test
+	public void aFileThatIsNoImageIsNotLoadedAndTheLoadedImageStays() throws Exception {
+		File notes = new File(APP_FOLDER, "notes.png");
+		Files.write(notes.toPath(), "no image".getBytes());
+		Insert_Logo_Activity screen = logoScreen(R.id.vjet1000_model, notes);
+		click(screen, R.id.print_image);
+		assertEquals(screen.getString(R.string.select_an_image), ShadowToast.getTextOfLatestToast());
+
+		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		pickFromGallery(screen, png("logo.png", filled(2, 8, Color.BLACK)));
+		ShadowToast.reset();
+		pickFromGallery(screen, notes);
+		assertEquals(screen.getString(R.string.select_an_image), ShadowToast.getTextOfLatestToast());
+		assertEquals(screen.getString(R.string.image_name) + "logo.png", text(screen, R.id.image_name));
 	}
 
 	@Test
@@ -247,6 +267,44 @@ public class InsertLogoTest extends PrinterTestBase {
 		((SeekBar) screen.findViewById(R.id.height_logo_bar)).setProgress(59);
 		String shrunk = send(screen);
 		assertEquals(send(logoScreen(R.id.vjet1000_model, png("short.png", filled(2, 60, Color.BLACK)))), shrunk);
+	}
+
+	@Test
+	public void vjet1000SendWithNoPrinterConnectedSaysItCannotSend() throws Exception {
+		Insert_Logo_Activity screen = logoScreen(R.id.vjet1000_model, png("logo.png", filled(2, 8, Color.BLACK)), null);
+		printInMode1(screen);
+		press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+		String refused = screen.getString(R.string.cannot_send_command_need_connect_printer);
+		runUntil(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(refused, ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The toast names the error and the file it could not write. */
+	private static void assertFailed(Activity screen, String file) {
+		String error = screen.getString(R.string.error) + ": " + new File(APP_FOLDER, file).getPath();
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith(error));
+	}
+
+	@Test
+	public void saveSaveAsAndExportIntoAMissingFolderSayTheyFailed() throws Exception {
+		Insert_Logo_Activity screen = logoScreen(R.id.vjet1000_model, png("logo.png", filled(2, 8, Color.BLACK)));
+		delete(APP_FOLDER);
+		newSize(screen, 4, 16);
+		press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+		assertFailed(screen, "logo.png");
+
+		newSize(screen, 4, 16);
+		press(latestDialog(), DialogInterface.BUTTON_NEUTRAL);
+		AlertDialog types = latestDialog();
+		chooseItem(types, 1);
+		press(types, DialogInterface.BUTTON_POSITIVE);
+		assertFailed(screen, "logo.jpg");
+
+		printInMode1(screen);
+		press(latestDialog(), DialogInterface.BUTTON_NEUTRAL);
+		press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+		runUntil(() -> ShadowToast.getTextOfLatestToast().contains("logo.vje"));
+		assertFailed(screen, "logo.vje");
 	}
 
 	@Test
