@@ -2243,10 +2243,10 @@ public class Message_Setting_Vjet1020 extends Activity {
 				String expire_number = expire_value.getText().toString();
 				String expire_format = expire_date_format_editText.getText().toString();
 				// Empty days or format, or more than 3650 days, shows the limit message and
-				// reopens this dialog. The length test comes first, so Integer.valueOf never sees
+				// reopens this dialog. The length test comes first, so Long.valueOf never sees
 				// an empty string; any other text that is not a number still throws
 				// NumberFormatException.
-				if (expire_number.length()==0 || expire_format.length()==0 || Integer.valueOf(expire_number)>3650){
+				if (expire_number.length()==0 || expire_format.length()==0 || Long.valueOf(expire_number)>3650){
 					new AlertDialog.Builder(Message_Setting_Vjet1020.this)
 			    	.setTitle(getString(R.string.information))
 			    	.setMessage(getString(R.string.the_maximum_of_expire_date)+Global.PRIVATE_LABLE_VJET1020+" "+ getString(R.string.expire_date_format_must_to_input))
@@ -2638,16 +2638,16 @@ public class Message_Setting_Vjet1020 extends Activity {
 			    currentpoint_edt.getText().toString().length() != 0 && 
 			   	resetpoint_edt.getText().toString().length() != 0 && 
 				countstep_edt.getText().toString().length() != 0) {
-					// Every field is non-empty here, but a non-numeric or out-of-range entry still
-					// makes valueOf throw; the range check below sees only values that parsed.
-					int step_int = Integer.valueOf(countstep_edt.getText().toString());
+					// Every field is non-empty here and each is read as a long, so a number past the
+					// int range reaches the range check below; text that is not a number still throws.
+					long step_int = Long.valueOf(countstep_edt.getText().toString());
 					long start_int = Long.valueOf(startpoint.getText().toString());
 					long reset_int = Long.valueOf(resetpoint_edt.getText().toString());
 					long current_int = Long.valueOf(currentpoint_edt.getText().toString());
 					// Step must be 1..250 and start, reset and current must each be 0..2000000000.
 					// Because these are longs, an entry like 3000000000 parses and fails this
 					// check instead of throwing.
-					if (step_int != 0 && step_int <=250 && start_int >= 0 && start_int <= 2000000000L && reset_int >=0 && reset_int <= 2000000000L && current_int >= 0 && current_int <= 2000000000L) {
+					if (step_int > 0 && step_int <=250 && start_int >= 0 && start_int <= 2000000000L && reset_int >=0 && reset_int <= 2000000000L && current_int >= 0 && current_int <= 2000000000L) {
 						int direction;
 						// Checked maps to direction 0. This is the same mapping used when a stored
 						// field 5 of "0" checks the switch on load, so saving and reloading keep
@@ -3031,24 +3031,22 @@ public class Message_Setting_Vjet1020 extends Activity {
                                     !start2_edt.getText().toString().equals("") && !current2_edt.getText().toString().equals("") &&
                                     !reset2_edt.getText().toString().equals("") && !countsetp2_edt.getText().toString().equals("")) {
                             // These parses run only after the empty check, but text that is not a
-                            // number still reaches Long.valueOf and Integer.valueOf, which throw
-                            // NumberFormatException. A value above the int range in a step field
-                            // fails the same way.
+                            // number still reaches Long.valueOf, which throws
+                            // NumberFormatException.
                             long start_int1 = Long.valueOf(start1_edt.getText().toString());
                             long current_int1 = Long.valueOf(current1_edt.getText().toString());
                             long reset_int1 = Long.valueOf(reset1_edt.getText().toString());
-                            int step_int1 = Integer.valueOf(countsetp1_edt.getText().toString());
+                            long step_int1 = Long.valueOf(countsetp1_edt.getText().toString());
                             long start_int2 = Long.valueOf(start2_edt.getText().toString());
                             long current_int2 = Long.valueOf(current2_edt.getText().toString());
                             long reset_int2 = Long.valueOf(reset2_edt.getText().toString());
-                            int step_int2 = Integer.valueOf(countsetp2_edt.getText().toString());
+                            long step_int2 = Long.valueOf(countsetp2_edt.getText().toString());
 
                             // Range gate before the ordering checks: step must be 1..250 and
-                            // start, reset and current 0..2000000000. A negative step still passes
-                            // this line because only zero and values above 250 are refused.
-                            if ((step_int1 == 0 || step_int1 > 250) || (start_int1 < 0 || start_int1 > 2000000000) ||
+                            // start, reset and current 0..2000000000.
+                            if ((step_int1 <= 0 || step_int1 > 250) || (start_int1 < 0 || start_int1 > 2000000000) ||
                                     (reset_int1 < 0 || reset_int1 > 2000000000) || (current_int1 < 0 || current_int1 > 2000000000) ||
-                                    (step_int2 == 0 || step_int2 > 250) || (start_int2 < 0 || start_int2 > 2000000000) ||
+                                    (step_int2 <= 0 || step_int2 > 250) || (start_int2 < 0 || start_int2 > 2000000000) ||
                                     (reset_int2 < 0 || reset_int2 > 2000000000) || (current_int2 < 0 || current_int2 > 2000000000)) {
 
 				    // Every rejection path shows the same invalid-data message. Only this log line
@@ -4678,14 +4676,14 @@ public class Message_Setting_Vjet1020 extends Activity {
                                 // All four counter fields must be filled; prefix and suffix may
                                 // stay empty except for Codabar.
                                 if(start_str.length()!=0&&current_str.length()!=0&&reset_str.length()!=0&&step_str.length()!=0){
-                                    int step_int = Integer.valueOf(step_str);
-                                    long start_int = Integer.valueOf(start_str);
-                                    long reset_int = Integer.valueOf(reset_str);
-                                    long current_int = Integer.valueOf(current_str);
+                                    long step_int = Long.valueOf(step_str);
+                                    long start_int = Long.valueOf(start_str);
+                                    long reset_int = Long.valueOf(reset_str);
+                                    long current_int = Long.valueOf(current_str);
                                     // Step must be 1 to 250 and start, reset and current must lie
-                                    // in 0 to 2,000,000,000; the values are widened to long only
-                                    // after parsing with Integer.valueOf.
-                                    if(step_int==0||step_int>250||start_int<0||start_int>2000000000||reset_int<0||reset_int>2000000000||current_int<0||current_int>2000000000){
+                                    // in 0 to 2,000,000,000; all are read as longs, so a number
+                                    // past the int range is refused here.
+                                    if(step_int<=0||step_int>250||start_int<0||start_int>2000000000||reset_int<0||reset_int>2000000000||current_int<0||current_int>2000000000){
                                         Log.d(global.LOG,"Fail step 0-250, start 0-2B, reset 0-2B");
                                         DynamicCounterInvalid();
                                     }else{
@@ -5302,12 +5300,12 @@ public class Message_Setting_Vjet1020 extends Activity {
 							    				// Only the uppercase choice changes the input type;
 							    				// choosing normal keeps whatever type the fields
 							    				// already had.
-							    				line1_edt.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
-								    			line2_edt.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
-								    			line3_edt.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
-								    			line4_edt.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
-								    			line5_edt.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
-								    			line6_edt.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+							    				line1_edt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+								    			line2_edt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+								    			line3_edt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+								    			line4_edt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+								    			line5_edt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+								    			line6_edt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
 							    			}
 							    			// The font size dialog follows only after a successful
 							    			// send, so a failed send stops the setup chain.

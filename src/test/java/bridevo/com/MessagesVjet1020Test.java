@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -264,6 +265,32 @@ public class MessagesVjet1020Test extends PrinterTestBase {
 		assertEquals("C[StaticBarcode]", text(screen, 2));
 	}
 
+	@Test
+	public void numbersPastTheIntRangeGetTheInvalidDataMessage() throws Exception {
+		Message_Setting_Vjet1020 screen = messages(null);
+		type(screen, 1, "N");
+		String big = "99999999999";
+		click(screen, R.id.btn_Message_Counter);
+		press(latestDialog(), OK);
+		counter("1", "1", "9", big, true);
+		assertEquals(screen.getString(R.string.counter_invalid_data), message());
+		click(screen, R.id.btn_Message_Counter);
+		press(latestDialog(), DialogInterface.BUTTON_NEUTRAL);
+		fill(R.id.count_step2, big);
+		press(latestDialog(), OK);
+		assertEquals(screen.getString(R.string.counter_invalid_data), message());
+		click(screen, R.id.btn_Message_BarCode);
+		press(latestDialog(), DialogInterface.BUTTON_NEUTRAL);
+		dynamic("1", "1", "3000000000", "1", "", "");
+		assertEquals(screen.getString(R.string.counter_invalid_data), message());
+		click(screen, R.id.btn_Message_Date);
+		press(latestDialog(), DialogInterface.BUTTON_NEUTRAL);
+		fill(R.id.expire_date_value, big);
+		press(latestDialog(), OK);
+		assertTrue(message().startsWith(screen.getString(R.string.the_maximum_of_expire_date)));
+		assertEquals("N", text(screen, 1));
+	}
+
 	static void dynamic(String start, String current, String reset, String step, String prefix, String suffix) {
 		fill(R.id.start_value_dynamicbarcode_edt, start);
 		fill(R.id.current_value_dynamicbarcode_edt, current);
@@ -368,6 +395,15 @@ public class MessagesVjet1020Test extends PrinterTestBase {
 		assertPrinterGot("VJET-A", mark, "8080 ^1R01CS1\\x00");
 		assertTrue(logSince("VJET-A", mark), logSince("VJET-A", mark).startsWith("8080 ^1u02CS1\\x00\n"));
 		assertTrue(logSince("VJET-A", mark), logSince("VJET-A", mark).contains("`@0`LOT 42 BEST BEFORE`"));
+	}
+
+	@Test
+	public void theUpperCaseFontTypeKeepsTheLinesTextFields() throws Exception {
+		Message_Setting_Vjet1020 screen = messages(PRINTER_A);
+		screen.SelectFontTypeDialog();
+		check(R.id.uppercase_font_radio);
+		press(latestDialog(), OK);
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS, line(screen, 6).getInputType());
 	}
 
 	@Test
