@@ -1317,10 +1317,10 @@ public class Setting_Printer_Activity extends Activity {
 													// The field was filled in millimetres when the
 													// dialog opened, so it is parsed as an integer
 													// number of millimetres.
-													int delaytime_value = Integer.valueOf(delay_time_vjet1020.getText().toString());
+													int delaytime_value = delay_time_vjet1020.getText().toString().matches("\\d+") ? Integer.valueOf(delay_time_vjet1020.getText().toString()) : 0;
 													// Only whole millimetres from 10 to 10000 are
 													// accepted; a non-integer string such as "12.5"
-													// makes Integer.valueOf throw before this check.
+													// counts as 0 and gets the warning.
 													if((delaytime_value>=10)&&(delaytime_value<=10000)&&(delaytime_value!=0)){
 														// Millimetre input is turned into hundredths of an
 														// inch and truncated, e.g. 254 mm gives
@@ -1334,7 +1334,7 @@ public class Setting_Printer_Activity extends Activity {
 													}
 
 												}else{
-													float delaytime_value = Float.valueOf(delay_time_vjet1020.getText().toString());
+													float delaytime_value = delay_time_vjet1020.getText().toString().equals(".") ? 0 : Float.valueOf(delay_time_vjet1020.getText().toString());
 													// Inch limits 0.3937 to 393.7 match the millimetre
 													// range of 10 to 10000 mm, so both units accept the
 													// same physical delays.
@@ -1375,7 +1375,7 @@ public class Setting_Printer_Activity extends Activity {
 												// rather than reaching the warning.
 												int repeat_value = Integer.valueOf(repeat_time_vjet1020.getText().toString());
 												if(global_print.isMillimeterUnit()){
-													int delaytime_value = Integer.valueOf(delay_time_vjet1020.getText().toString());
+													int delaytime_value = delay_time_vjet1020.getText().toString().matches("\\d+") ? Integer.valueOf(delay_time_vjet1020.getText().toString()) : 0;
 													// Repeat is limited to 0 through 100 on top of the
 													// same delay range as the sensorless mode.
 													if((delaytime_value>=10)&&(delaytime_value<=10000)&&(delaytime_value!=0)&&(repeat_value>=0)&&(repeat_value<=100)){
@@ -1387,7 +1387,7 @@ public class Setting_Printer_Activity extends Activity {
 													}
 
 												}else{
-													float delaytime_value = Float.valueOf(delay_time_vjet1020.getText().toString());
+													float delaytime_value = delay_time_vjet1020.getText().toString().equals(".") ? 0 : Float.valueOf(delay_time_vjet1020.getText().toString());
 													if((delaytime_value>=0.3937)&&(delaytime_value<=393.7)&&(delaytime_value!=0)&&(repeat_value>=0)&&(repeat_value<=100)){
 														// inch values may have decimals, so use the parsed float
 														int delay_in_inches = (int) (delaytime_value*100);
@@ -2718,7 +2718,7 @@ public class Setting_Printer_Activity extends Activity {
                                     }
                                 }).create().show();
 							}
-                    		else if(Integer.valueOf(time_before) > 500 ||Integer.valueOf(time_after) > 500 || Integer.valueOf(time_before) < 5 ||Integer.valueOf(time_after) < 50)
+                    		else if(!time_before.matches("\\d+") || !time_after.matches("\\d+") || Integer.valueOf(time_before) > 500 ||Integer.valueOf(time_after) > 500 || Integer.valueOf(time_before) < 5 ||Integer.valueOf(time_after) < 50)
 							{
 								new AlertDialog.Builder(Setting_Printer_Activity.this)
                                 .setTitle(getString(R.string.invalid_data) + "                                                      ")
@@ -2785,8 +2785,8 @@ public class Setting_Printer_Activity extends Activity {
                     	}
                     	else if (global_delay.isMillimeterUnit())
                     	{
-	                    	Integer int_time_before = Integer.valueOf(time_before);
-	                    	Integer int_time_after = Integer.valueOf(time_after);
+	                    	Integer int_time_before = time_before.matches("\\d+") ? Integer.valueOf(time_before) : 0;
+	                    	Integer int_time_after = time_after.matches("\\d+") ? Integer.valueOf(time_after) : 0;
 
                     		// Millimeter delays are accepted from 10 to 10000.
                     		if(time_before.length()==0 || time_after.length()==0 || int_time_before > 10000 || int_time_after > 10000 || int_time_before < 10 || int_time_after < 10)
@@ -2823,8 +2823,8 @@ public class Setting_Printer_Activity extends Activity {
                     	}
                     	else
                     	{
-							float int_time_before_f = Float.valueOf(time_before);
-							float int_time_after_f = Float.valueOf(time_after);
+							float int_time_before_f = time_before.equals(".") ? 0 : Float.valueOf(time_before);
+							float int_time_after_f = time_after.equals(".") ? 0 : Float.valueOf(time_after);
 
 							// Inch delays are accepted from 0.39 to 390, which matches the 10 to
 							// 10000 mm range.
@@ -3994,10 +3994,8 @@ public class Setting_Printer_Activity extends Activity {
 		                    new DialogInterface.OnClickListener() {
 		                        public void onClick(DialogInterface dialog, int whichButton) {
 		                        String text_value_ink =ink_level_edt.getText().toString();
-		                        if(!text_value_ink.trim().equals(""))
+		                        if(!text_value_ink.trim().equals("") && !text_value_ink.equals("."))
 		                        {
-		                        	// Float.valueOf throws NumberFormatException on text that is
-		                        	// not a number, and the trim check above does not catch it.
 		                        	float ink_level_float = Float.valueOf(text_value_ink);
 		                        	if(ink_level_float<=400)
 			                        {
@@ -4276,9 +4274,9 @@ public class Setting_Printer_Activity extends Activity {
 					else
 						command_insert_number=command_insert_number+"0";
 					String str_count_step = count_step.getText().toString();
-					// Integer.valueOf throws on an empty or non-numeric step. A step over 250
-					// reopens this dialog through ShowFailCounterDialog.
-					if(Integer.valueOf(str_count_step)>250)
+					// An empty step or one over 250 reopens this dialog through
+					// ShowFailCounterDialog.
+					if(str_count_step.equals("") || Integer.valueOf(str_count_step)>250)
 					{
 						command_insert_number=command_insert_number.substring(0, command_insert_number.length()-1);
 						ShowFailCounterDialog();	

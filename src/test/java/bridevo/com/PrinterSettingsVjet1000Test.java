@@ -223,11 +223,14 @@ public class PrinterSettingsVjet1000Test extends PrinterTestBase {
 	}
 
 	@Test
-	public void counterAsksAgainAfterAStepOver250AndSendsOneFillZeroDigit() throws Exception {
+	public void counterAsksAgainAfterAnEmptyStepOrOneOver250AndSendsOneFillZeroDigit() throws Exception {
 		Activity settings = settings(PRINTER_A);
 		long mark = logMark("VJET-A");
 		AlertDialog step = pressWarning(counter(settings, R.id.down, false, "251"),
 				R.string.the_count_step_number_must_little_than_250);
+		type(step, R.id.count_step, "");
+		press(step, DialogInterface.BUTTON_POSITIVE);
+		step = pressWarning(latestDialog(), R.string.the_count_step_number_must_little_than_250);
 		type(step, R.id.count_step, "12");
 		press(step, DialogInterface.BUTTON_POSITIVE);
 		points(latestDialog(), "10", "2");
@@ -261,12 +264,16 @@ public class PrinterSettingsVjet1000Test extends PrinterTestBase {
 	}
 
 	@Test
-	public void delaySendsBeforeAndAfterInMillimetresAndRejectsOutOfRange() throws Exception {
+	public void delaySendsBeforeAndAfterInMillimetresAndRejectsOutOfRangeOrDecimals() throws Exception {
 		Activity settings = settings(PRINTER_A);
 		long mark = logMark("VJET-A");
 		AlertDialog delay = row(settings, DELAY);
 		type(delay, R.id.date_format_edittext, "25");
 		type(delay, R.id.delay_after, "40");
+		press(delay, DialogInterface.BUTTON_POSITIVE);
+		delay = pressWarning(latestDialog(), R.string.print_delay_before_5_500_mm);
+		type(delay, R.id.date_format_edittext, "2.5");
+		type(delay, R.id.delay_after, "100");
 		press(delay, DialogInterface.BUTTON_POSITIVE);
 		delay = pressWarning(latestDialog(), R.string.print_delay_before_5_500_mm);
 		assertPrinterGotNothing("VJET-A", mark);

@@ -137,7 +137,7 @@ public class PrinterSettingsVjet1020Test extends PrinterTestBase {
 	}
 
 	@Test
-	public void printModeSendsSensorOrContinuousInHundredthsOfAnInchAndRejectsBadDelays() throws Exception {
+	public void printModeSendsSensorOrContinuousInHundredthsOfAnInchAndRejectsBadOrDecimalMillimetres() throws Exception {
 		Activity settings = settings(PRINTER_A);
 		long mark = logMark("VJET-A");
 		AlertDialog mode = row(settings, PRINT_MODE);
@@ -154,6 +154,13 @@ public class PrinterSettingsVjet1020Test extends PrinterTestBase {
 		press(mode, DialogInterface.BUTTON_POSITIVE);
 		mode = pressWarning(latestDialog(), R.string.delay_time_valid);
 		type(mode, R.id.delay_time_edittext, "");
+		press(mode, DialogInterface.BUTTON_POSITIVE);
+		mode = pressWarning(latestDialog(), R.string.delay_time_valid);
+		type(mode, R.id.delay_time_edittext, "12.5");
+		press(mode, DialogInterface.BUTTON_POSITIVE);
+		mode = pressWarning(latestDialog(), R.string.delay_time_valid);
+		toggle(mode, R.id.use_sensor_checkbox);
+		type(mode, R.id.delay_time_edittext, "12.5");
 		press(mode, DialogInterface.BUTTON_POSITIVE);
 		mode = pressWarning(latestDialog(), R.string.delay_time_valid);
 		assertPrinterGotNothing("VJET-A", mark);
@@ -203,7 +210,7 @@ public class PrinterSettingsVjet1020Test extends PrinterTestBase {
 	}
 
 	@Test
-	public void delayOpensInMillimetresSendsHundredthsOfAnInchAndRejectsOutOfRange() throws Exception {
+	public void delayOpensInMillimetresSendsHundredthsOfAnInchAndRejectsOutOfRangeOrDecimals() throws Exception {
 		Activity settings = settings(PRINTER_A);
 		long mark = logMark("VJET-A");
 		AlertDialog delay = row(settings, DELAY);
@@ -216,6 +223,9 @@ public class PrinterSettingsVjet1020Test extends PrinterTestBase {
 		delay = row(settings, DELAY);
 		type(delay, R.id.date_format_edittext, "5");
 		mark = logMark("VJET-A");
+		press(delay, DialogInterface.BUTTON_POSITIVE);
+		delay = pressWarning(latestDialog(), R.string.delay_before_print_and_after_print);
+		type(delay, R.id.date_format_edittext, "12.5");
 		press(delay, DialogInterface.BUTTON_POSITIVE);
 		pressWarning(latestDialog(), R.string.delay_before_print_and_after_print);
 		assertPrinterGotNothing("VJET-A", mark);
@@ -291,7 +301,7 @@ public class PrinterSettingsVjet1020Test extends PrinterTestBase {
 	}
 
 	@Test
-	public void cartridgeSendsTheInkLevelAndRejectsMoreThan400() throws Exception {
+	public void cartridgeSendsTheInkLevelAndRejectsMoreThan400OrALoneDecimalPoint() throws Exception {
 		Activity settings = settings(PRINTER_A);
 		long mark = logMark("VJET-A");
 		AlertDialog cartridge = row(settings, CARTRIDGE);
@@ -304,7 +314,10 @@ public class PrinterSettingsVjet1020Test extends PrinterTestBase {
 		type(cartridge, R.id.ink_level_edt, "401");
 		mark = logMark("VJET-A");
 		press(cartridge, DialogInterface.BUTTON_POSITIVE);
-		pressWarning(latestDialog(), R.string.cartridge_maximum_value_400_ml);
+		cartridge = pressWarning(latestDialog(), R.string.cartridge_maximum_value_400_ml);
+		type(cartridge, R.id.ink_level_edt, ".");
+		press(cartridge, DialogInterface.BUTTON_POSITIVE);
+		pressWarning(latestDialog(), R.string.cartridge_please_input_the_data);
 		assertPrinterGotNothing("VJET-A", mark);
 	}
 
