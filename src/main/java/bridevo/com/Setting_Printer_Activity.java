@@ -3881,9 +3881,8 @@ public class Setting_Printer_Activity extends Activity {
 				if (others_radio.isChecked()) {
 					others_value_group.setVisibility(View.VISIBLE);
 					select_value_label.setVisibility(View.VISIBLE);
-					// Choosing "others" always resets the value to 1, even if a different inner
-					// radio is still checked, until an inner radio is tapped again.
-					rotate_set_value = 1;
+					// Choosing "others" takes the value of the inner radio that is checked.
+					rotate_set_value = others_2_radio.isChecked() ? 2 : others_3_radio.isChecked() ? 3 : others_4_radio.isChecked() ? 4 : 1;
 				}
 
 			}

@@ -382,7 +382,7 @@ public class PrinterSettingsVjet1020Test extends PrinterTestBase {
 	}
 
 	@Test
-	public void rotateSendsAutoLockOrTheAngleChosen() throws Exception {
+	public void rotateSendsAutoLockOrTheAngleChosenAndShown() throws Exception {
 		Activity settings = settings(PRINTER_A);
 		long mark = logMark("VJET-A");
 		AlertDialog rotate = row(settings, ROTATE);
@@ -395,6 +395,14 @@ public class PrinterSettingsVjet1020Test extends PrinterTestBase {
 		toggle(rotate, R.id.others_3);
 		press(rotate, DialogInterface.BUTTON_POSITIVE);
 		assertPrinterGot("VJET-A", mark, "8080 ^1e01CS3\\x00");
+
+		rotate = row(settings, ROTATE);
+		toggle(rotate, R.id.other_rotate_radio);
+		toggle(rotate, R.id.others_4);
+		toggle(rotate, R.id.auto_radio);
+		toggle(rotate, R.id.other_rotate_radio);
+		press(rotate, DialogInterface.BUTTON_POSITIVE);
+		assertPrinterGot("VJET-A", mark, "8080 ^1e01CS4\\x00");
 	}
 
 	@Test
