@@ -4120,8 +4120,8 @@ public class Setting_Printer_Activity extends Activity {
 	//Dialog changing system clock	
 	public void SystemClockDialog()
 	{
-		// Status polling is stopped while the clock dialog is open. Both buttons restart it
-		// through RunGetRealParamtersThread.
+		// Status polling is stopped while the clock dialog is open. Both buttons, and Back or a
+		// tap outside, restart it through RunGetRealParamtersThread.
 		Global.turnOnThreadRequestStatusOfPrinter=false;
 		View view = LayoutInflater.from(this).inflate(R.layout.system_clock, null);
 		final DatePicker system_date_picker = (DatePicker) view.findViewById(R.id.system_date_picker);
@@ -4186,6 +4186,11 @@ public class Setting_Printer_Activity extends Activity {
                             	RunGetRealParamtersThread(3000, false);
                             }
                         })                
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public void onCancel(DialogInterface dialog) {
+                            	RunGetRealParamtersThread(3000, false);
+                            }
+                        })
               .create()
               .show();
 	}

@@ -367,6 +367,17 @@ public class PrinterSettingsVjet1020Test extends PrinterTestBase {
 	}
 
 	@Test
+	public void systemClockClosedWithBackAsksThePrinterAgain() throws Exception {
+		Activity settings = settings(PRINTER_A);
+		AlertDialog clock = row(settings, CLOCK);
+		runFor(1600);
+		long mark = logMark("VJET-A");
+		clock.onBackPressed();
+		idle();
+		assertPrinterGot("VJET-A", mark, "8888 ^1x01CS\\x0a");
+	}
+
+	@Test
 	public void measurementUnitsSendTheUnitShownOrPicked() throws Exception {
 		Activity settings = settings(PRINTER_A);
 		long mark = logMark("VJET-A");
