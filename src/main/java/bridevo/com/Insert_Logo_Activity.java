@@ -205,14 +205,15 @@ public void int_interface()
 
 
 			// decodeFile returns null for a path it cannot read; such a path is not loaded.
-			if (barcode_path !=null && BitmapFactory.decodeFile(barcode_path) != null)
+			Bitmap transferred = barcode_path == null ? null : BitmapFactory.decodeFile(barcode_path);
+			if (transferred != null)
 			{
 				
 				logo_path = barcode_path;
 				
 				Log.d("INSERT_LOGO_ACTIVITY",logo_path);
 
-				bitmap = BitmapFactory.decodeFile(logo_path);
+				bitmap = transferred;
 
 
 				fixed_bitmap_to_send = bitmap;
@@ -505,7 +506,8 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data)
 
 		int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 		// A file that does not decode to a bitmap leaves the loaded image as it is.
-		if (BitmapFactory.decodeFile(cursor.getString(columnIndex)) == null)
+		Bitmap picked = BitmapFactory.decodeFile(cursor.getString(columnIndex));
+		if (picked == null)
 		{
 			cursor.close();
 			Toast.makeText(getBaseContext(), getString(R.string.select_an_image), Toast.LENGTH_SHORT).show();
@@ -521,7 +523,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data)
 		file_name = imagename.replaceFirst("\\.[^.]*$", "");
 		cursor.close();
 
-		bitmap = BitmapFactory.decodeFile(logo_path);
+		bitmap = picked;
 		w = bitmap.getWidth();
 		h = bitmap.getHeight();
 		
