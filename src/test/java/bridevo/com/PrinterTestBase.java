@@ -81,14 +81,20 @@ public abstract class PrinterTestBase {
 	}
 
 	@After
-	public void releasePorts() {
-		// Each screen binds 8888 for itself; leave it free for the next test's screen.
+	public void releasePorts() throws InterruptedException {
+		// Each screen binds 8888 for itself; leave it free for the next test's screen. A socket
+		// that a thread is receiving on is let go only once that thread has left the receive.
 		Global.turnOnThreadRequestStatusOfPrinter = false;
 		if (Information_Printer_Request.socket_request_information != null)
 			Information_Printer_Request.socket_request_information.close();
+		if (Information_Printer_Request.listen_reply_information_thread != null)
+			Information_Printer_Request.listen_reply_information_thread.join(2000);
 		for (Activity activity : started)
-			if (activity instanceof Control_Many_Printer_Activity)
+			if (activity instanceof Control_Many_Printer_Activity) {
 				activity.onBackPressed();
+				if (((Control_Many_Printer_Activity) activity).udp_server_thread != null)
+					((Control_Many_Printer_Activity) activity).udp_server_thread.join(2000);
+			}
 		Control_Many_Printer_Activity.isUdpServerSearchingRunning = false;
 		// 8080 too: a test class in another sandbox (e.g. native graphics) binds it anew.
 		if (Send_UDP_Command.socket != null)

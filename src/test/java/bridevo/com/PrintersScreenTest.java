@@ -225,6 +225,8 @@ public class PrintersScreenTest extends PrinterTestBase {
 		assertEquals(screen.get().getString(R.string.cannot_get_status_of_machine), shadowOf(timeout).getMessage().toString());
 		press(timeout, DialogInterface.BUTTON_POSITIVE);
 		screen.pause().stop().destroy();
+		// The port is let go once the listen thread has left its receive.
+		Information_Printer_Request.listen_reply_information_thread.join(5000);
 		new DatagramSocket(8888).close();
 
 		// The app's first status screen, while another socket holds 8888.
