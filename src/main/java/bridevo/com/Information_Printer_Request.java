@@ -113,8 +113,8 @@ public class Information_Printer_Request extends Activity {
 
 							// ---------------Delay after printing-----------------
 							if(global.isMillimeterUnit()){
-								float delaybefore=Float.valueOf(reply_array[8]);
-								delayafter_txt.setText(String.format("%.0f mm",delaybefore/0.03937));
+								float delayafter=Float.valueOf(reply_array[8]);
+								delayafter_txt.setText(String.format("%.0f mm",delayafter/0.03937));
 							} else {
 								delayafter_txt.setText(reply_array[8]+" inch");
 							}
@@ -152,8 +152,8 @@ public class Information_Printer_Request extends Activity {
 							// mode-----------------
 							if (reply_array[9].equals("1")) {
 								if(global.isMillimeterUnit()){
-									float repeat=Float.valueOf(reply_array[12]);
-									continuousdelay_txt.setText(String.format("%.0f mm",repeat/0.03937));
+									float continuousdelay=Float.valueOf(reply_array[12]);
+									continuousdelay_txt.setText(String.format("%.0f mm",continuousdelay/0.03937));
 								}
 								else{
 									continuousdelay_txt.setText(reply_array[12]
