@@ -36,7 +36,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Array;
 import java.text.DecimalFormat;
 import java.util.List;
 
@@ -674,18 +673,15 @@ public class ConvertActivity extends Activity {
 	int encoding_finish = 0;
 	
 	void encoding_bitmap(Bitmap org_bitmap){
-		int[] dimensions = new int[2];
 		int bitmap_w = org_bitmap.getWidth();
 		int bitmap_h = org_bitmap.getHeight();
 		int[] pixels = new int[bitmap_w * bitmap_h];
 		int count = 0;
 		
-		dimensions[0] = bitmap_w;
-		dimensions[1] = bitmap_h;
 		org_bitmap.getPixels(pixels, 0, bitmap_w, 0, 0, bitmap_w, bitmap_h);
 		dot_num_of_image = 0;
 		// pixel_array is indexed [x][y]; true means a non-black pixel.
-		pixel_array = ((Boolean[][]) Array.newInstance(Boolean.class, dimensions)); 			
+		pixel_array = new Boolean[bitmap_w][bitmap_h]; 			
 		for (int y = 0; y < bitmap_h; y++) {
 			for (int x = 0; x < bitmap_w; x++) {
 				int grey = pixels[count];
@@ -725,8 +721,7 @@ public class ConvertActivity extends Activity {
 		else
 			w_new = height/8;
 			
-		int[] dimensions = {w_new, h_new};
-		bitmap_array = (int[][]) Array.newInstance(int.class, dimensions);
+		bitmap_array = new int[w_new][h_new];
 		int wd = 0, ws = 0, begin = 0, end = 8; 	
 		for (int hd = 0; hd < h_new; hd++) {
 			for (int hs = 0; hs < height; hs++) {
