@@ -451,7 +451,7 @@ public class Mylan_Main_Activity extends Activity
 			// and the next resume tries again.
 			if (Send_UDP_Command.socket == null)
 			{
-				Send_UDP_Command.socket = new DatagramSocket(8080);
+				Send_UDP_Command.socket = new DatagramSocket(Send_UDP_Command.port);
 			}
 			
 		} catch (SocketException e) 
