@@ -58,10 +58,9 @@ public class SettingAdapter extends BaseAdapter {
 			LayoutInflater inflater = (LayoutInflater) mContext
 		            .getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
 			
-			int resID = R.layout.list_item_setting;
 			// Inflating against parent without attaching keeps the layout params of the parent
 			// list.
-			convertView = inflater.inflate(resID, parent, false);
+			convertView = inflater.inflate(R.layout.list_item_setting, parent, false);
 			holder.icon = (ImageView) convertView.findViewById(R.id.iconLogoAndBarcode);
 			holder.title = (TextView) convertView.findViewById(R.id.titleLogoAndBarcode);
 			

@@ -40,50 +40,43 @@ public class SwipeMyPagerAdapter extends PagerAdapter {
         // isViewFromObject, not child order.
         switch (position) {
         case 0:
-            int layout_1 = R.layout.swipe_page_indicator_1;
-            view = inflater.inflate(layout_1, null);
+            view = inflater.inflate(R.layout.swipe_page_indicator_1, null);
             TextView tv_turn_on_printer = (TextView) view.findViewById(R.id.tv_turn_on_printer);
             tv_turn_on_printer.setTypeface(fontface);
             ((ViewPager) collection).addView(view, 0);
             break;
         case 1:
-            int layout_2 = R.layout.swipe_page_indicator_2;
-            view = inflater.inflate(layout_2, null);
+            view = inflater.inflate(R.layout.swipe_page_indicator_2, null);
             TextView tv_open_mylan_printer = (TextView) view.findViewById(R.id.tv_open_mylan_printer);
             tv_open_mylan_printer.setTypeface(fontface);
             ((ViewPager) collection).addView(view, 0);
             break;
         case 2:
-            int layout_3 = R.layout.swipe_page_indicator_3;
-            view = inflater.inflate(layout_3, null);
+            view = inflater.inflate(R.layout.swipe_page_indicator_3, null);
             TextView tv_tap_on_printer = (TextView) view.findViewById(R.id.tv_tap_on_printer);
             tv_tap_on_printer.setTypeface(fontface);
             ((ViewPager) collection).addView(view, 0);
             break;
         case 3:
-            int layout_4 = R.layout.swipe_page_indicator_4;
-            view = inflater.inflate(layout_4, null);
+            view = inflater.inflate(R.layout.swipe_page_indicator_4, null);
             TextView tv_press_search_automatic = (TextView) view.findViewById(R.id.tv_press_search_automatic);
             tv_press_search_automatic.setTypeface(fontface);
             ((ViewPager) collection).addView(view, 0);
             break;
         case 4:
-            int layout_5 = R.layout.swipe_page_indicator_5;
-            view = inflater.inflate(layout_5, null);
+            view = inflater.inflate(R.layout.swipe_page_indicator_5, null);
             TextView tv_wait_for_application = (TextView) view.findViewById(R.id.tv_wait_for_application);
             tv_wait_for_application.setTypeface(fontface);
             ((ViewPager) collection).addView(view, 0);
             break;
         case 5:
-            int layout_6 = R.layout.swipe_page_indicator_6;
-            view = inflater.inflate(layout_6, null);
+            view = inflater.inflate(R.layout.swipe_page_indicator_6, null);
             TextView tv_long_taps_on_one = (TextView) view.findViewById(R.id.tv_long_taps_on_one);
             tv_long_taps_on_one.setTypeface(fontface);
             ((ViewPager) collection).addView(view, 0);
             break;
         case 6:
-            int layout_7 = R.layout.swipe_page_indicator_7;
-            view = inflater.inflate(layout_7, null);
+            view = inflater.inflate(R.layout.swipe_page_indicator_7, null);
             TextView tv_the_button_of_printer = (TextView) view.findViewById(R.id.tv_the_button_of_printer);
             tv_the_button_of_printer.setTypeface(fontface);
             ((ViewPager) collection).addView(view, 0);
