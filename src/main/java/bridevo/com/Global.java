@@ -483,12 +483,12 @@ public class Global extends Activity {
 			Send_UDP_Command.send_message(cmd);
 			// The pause after the first command spaces the two consecutive commands for the same
 			// box lot.
-			Global.wait_a_moment((float) 0.2);
+			Global.wait_a_moment(0.2f);
 
 			String cmd2 ="^1k01CS"+barcode+cmd_bc_next+
 					cmd_lc_next+cmd_cc_next+cmd_bf_next+cmd_cu_next+cmd_re_next+ "\0";
 			Send_UDP_Command.send_message(cmd2);
-			Global.wait_a_moment((float) 0.1);
+			Global.wait_a_moment(0.1f);
 
 
 
@@ -583,7 +583,7 @@ public class Global extends Activity {
 				// records settings the printer did not get.
 				return false; // not send
 			}
-			Global.wait_a_moment((float) 0.1);
+			Global.wait_a_moment(0.1f);
 			Log.d(LOG, "Counter setup completed !");
 		}
 		if (saveToAppConfigFile) {
@@ -811,7 +811,7 @@ public class Global extends Activity {
 			+ String.valueOf(text_mode) + String.valueOf(line_width)
 			+ String.valueOf(size) + content + "\0";
 			Send_UDP_Command.send_message(commnad);
-			wait_a_moment((float) 1.0);
+			wait_a_moment(1.0f);
 		}
 		if(saveToAppConfigFile){
 			// Save data as follow
@@ -843,7 +843,7 @@ public class Global extends Activity {
 
 			Log.d(LOG, "Dynamic command: " + commnad);
 			Send_UDP_Command.send_message(commnad);
-			wait_a_moment((float) 1.0);
+			wait_a_moment(1.0f);
 		}
 		if(saveToAppConfigFile){
 			String data_save =  cp + "#"
