@@ -364,7 +364,7 @@ public class Global extends Activity {
 		String array_counters[] = new String[6];
 		// Counters live in their own "Counter" preference file, separate from the app config. A
 		// counter that was never saved reads as "NotConfigCounter".
-		SharedPreferences settings = mContext.getSharedPreferences(COUNTER_FILE, 0);
+		SharedPreferences settings = mContext.getSharedPreferences(COUNTER_FILE, Context.MODE_PRIVATE);
 		for (int i = 0; i < 6; i++) {
 			array_counters[i] = settings.getString("COUNTER_" + i , "NotConfigCounter");
 		}
@@ -402,7 +402,7 @@ public class Global extends Activity {
 			break;
 		}
 
-		SharedPreferences settings = mContext.getSharedPreferences(COUNTER_FILE, 0);
+		SharedPreferences settings = mContext.getSharedPreferences(COUNTER_FILE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString(key_string, data_counter_bulk_format_size_12_chars);
 		editor.commit();
