@@ -2204,9 +2204,9 @@ public class Control_Many_Printer_Activity extends Activity {
 		return printer_name;
 	}
 	
-	private void delay_thread(int second){
+	private void delay_thread(int milliseconds){
 		try {
-			Thread.sleep(second);
+			Thread.sleep(milliseconds);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

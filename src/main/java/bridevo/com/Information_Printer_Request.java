@@ -297,9 +297,9 @@ public class Information_Printer_Request extends Activity {
 
 	// --------------------delay_thread for
 	// Thread---------------------------------------------------------------------------------------
-	public static void delay_thread(int second) {
+	public static void delay_thread(int milliseconds) {
 		try {
-			Thread.sleep(second);
+			Thread.sleep(milliseconds);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
