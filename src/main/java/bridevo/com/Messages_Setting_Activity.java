@@ -405,17 +405,16 @@ public class Messages_Setting_Activity extends Activity {
 					}
 				}
 				else{
-					// The warning shown depends on which line exceeded 64 characters. The dialog
-					// names say "Empty", but they are chosen by length.
+					// The warning shown depends on which line exceeded 64 characters.
 					if(line1_str.length() > 64 && line2_str.length() <= 64)
 					{
-						WarningMessageLine1IsEmptyDialog();
+						WarningMessageLine1IsTooLongDialog();
 					}
 					else if(line1_str.length() <= 64 && line2_str.length() > 64){
-						WarningMessageLine2IsEmptyDialog();
+						WarningMessageLine2IsTooLongDialog();
 					}
 					else if(line1_str.length() > 64 && line2_str.length() > 64){
-						WarningMessageBothIsEmptyDialog();
+						WarningMessageBothAreTooLongDialog();
 					}		
 				}
 			}
@@ -781,7 +780,7 @@ public class Messages_Setting_Activity extends Activity {
 	}
 	
 	// Display message length warning dialog
-	public void WarningMessageLine1IsEmptyDialog() {
+	public void WarningMessageLine1IsTooLongDialog() {
 		new AlertDialog.Builder(Messages_Setting_Activity.this)
 				.setTitle(getString(R.string.message_length)).setMessage(getString(R.string.length_of_line_1))
 				.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
@@ -793,7 +792,7 @@ public class Messages_Setting_Activity extends Activity {
 	}
 	
 	// Display message length warning dialog
-	public void WarningMessageLine2IsEmptyDialog() {
+	public void WarningMessageLine2IsTooLongDialog() {
 		new AlertDialog.Builder(Messages_Setting_Activity.this)
 				.setTitle(getString(R.string.message_length)).setMessage(getString(R.string.length_of_line_2))
 				.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
@@ -805,7 +804,7 @@ public class Messages_Setting_Activity extends Activity {
 	}
 	
 	// Display message length warning dialog
-	public void WarningMessageBothIsEmptyDialog() {
+	public void WarningMessageBothAreTooLongDialog() {
 		new AlertDialog.Builder(Messages_Setting_Activity.this)
 				.setTitle(getString(R.string.message_length)).setMessage(getString(R.string.both_of_line_1_and_line_2))
 				.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
