@@ -204,7 +204,7 @@ public class ConvertActivity extends Activity {
 			@Override
 			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
 				if (fontsize4line.isChecked()) {
-					fontSize = (float) 32.25;
+					fontSize = 32.25f;
 					txtTextCanvasInput.setText("");
 					imageDrawResult.setImageBitmap(textAsBitmap(" ", fontSize));
 				} 				
@@ -216,7 +216,7 @@ public class ConvertActivity extends Activity {
 			@Override
 			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
 				if (fontsize6line.isChecked()) {
-					fontSize = (float) 21.5;
+					fontSize = 21.5f;
 					txtTextCanvasInput.setText("");
 					imageDrawResult.setImageBitmap(textAsBitmap(" ", fontSize));
 				} 				
@@ -735,7 +735,7 @@ public class ConvertActivity extends Activity {
 			for (; wd < w_new; wd++) {
 				// Each 8-character slice of the padded string is one byte, 0..255; the mask leaves
 				// it unchanged.
-				int num = (int) Integer.parseInt(binary_str_col.substring(begin, end), 2);
+				int num = Integer.parseInt(binary_str_col.substring(begin, end), 2);
 				num = num & 0x000000ff;				
 				bitmap_array[wd][hd] = num;
 				begin = end; end += 8;	
@@ -1311,7 +1311,7 @@ public class ConvertActivity extends Activity {
 				for (; wd < w_new; wd++) {
 					// parseInt of 8 binary digits gives 0..255; the byte cast maps 128..255 to
 					// negative values, which is the intended raw bit pattern.
-					int num = (int) Integer.parseInt(binary_str_col.substring(begin, end), 2);
+					int num = Integer.parseInt(binary_str_col.substring(begin, end), 2);
 					byte byte_num = (byte)num;									
 					bitmap_byte_array[index_byte_array] = byte_num;
 					index_byte_array++;
