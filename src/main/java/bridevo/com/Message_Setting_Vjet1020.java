@@ -755,7 +755,7 @@ public class Message_Setting_Vjet1020 extends Activity {
 	 * counts.
 	 */
 	public boolean time_can_insert() {
-		boolean text = true;
+		boolean result = true;
 		String string_message = line1_edt.getText().toString()
 				+ line2_edt.getText().toString()
 				+ line3_edt.getText().toString()
@@ -768,9 +768,9 @@ public class Message_Setting_Vjet1020 extends Activity {
 					.setMessage(getString(R.string.we_can_use_one_time))
 					.setNegativeButton(getString(R.string.ok), null).create()
 					.show();
-			text = false;
+			result = false;
 		}
-		return text;
+		return result;
 	}
 
 	/**
@@ -778,7 +778,7 @@ public class Message_Setting_Vjet1020 extends Activity {
 	 * across line1 and line3. It shows no dialog.
 	 */
 	public boolean countTimeAreUsed() {
-		boolean text = true;
+		boolean result = true;
 		int appear_mask = 0;
 		String string_of_message = line1_edt.getText().toString()
 				+ line2_edt.getText().toString()
@@ -791,16 +791,16 @@ public class Message_Setting_Vjet1020 extends Activity {
 		while (matcher.find())
 			appear_mask++;
 		if (appear_mask > 1)
-			text = false;
+			result = false;
 
-		return text;
+		return result;
 	}
 
 	/**
 	 * Same rule as time_can_insert, applied to "[Date]".
 	 */
 	public boolean date_can_insert() {
-		boolean text = true;
+		boolean result = true;
 		String string_message = line1_edt.getText().toString()
 				+ line2_edt.getText().toString()
 				+ line3_edt.getText().toString()
@@ -813,16 +813,16 @@ public class Message_Setting_Vjet1020 extends Activity {
 					.setMessage(getString(R.string.we_can_use_one_date))
 					.setNegativeButton(getString(R.string.ok), null).create()
 					.show();
-			text = false;
+			result = false;
 		}
-		return text;
+		return result;
 	}
 
 	/**
 	 * Returns false when "[Date]" appears more than once across all six lines.
 	 */
 	public boolean countDateAreUsed() {
-		boolean text = true;
+		boolean result = true;
 		int appear_mask = 0;
 		String string_of_message = line1_edt.getText().toString()
 				+ line2_edt.getText().toString()
@@ -835,16 +835,16 @@ public class Message_Setting_Vjet1020 extends Activity {
 		while (matcher.find())
 			appear_mask++;
 		if (appear_mask > 1)
-			text = false;
+			result = false;
 
-		return text;
+		return result;
 	}
 
 	/**
 	 * Returns false when "[Exp_Date]" appears more than once across all six lines.
 	 */
 	public boolean countExpireDateAreUsed() {
-		boolean text = true;
+		boolean result = true;
 		int appear_mask = 0;
 		String string_of_message = line1_edt.getText().toString()
 				+ line2_edt.getText().toString()
@@ -857,16 +857,16 @@ public class Message_Setting_Vjet1020 extends Activity {
 		while (matcher.find())
 			appear_mask++;
 		if (appear_mask > 1)
-			text = false;
+			result = false;
 
-		return text;
+		return result;
 	}
 
 	/**
 	 * Same rule as time_can_insert, applied to "[Exp_Date]".
 	 */
 	public boolean expire_date_can_insert() {
-		boolean text = true;
+		boolean result = true;
 		String string_message = line1_edt.getText().toString()
 				+ line2_edt.getText().toString()
 				+ line3_edt.getText().toString()
@@ -879,9 +879,9 @@ public class Message_Setting_Vjet1020 extends Activity {
 					.setMessage(getString(R.string.we_can_use_one_expire_date))
 					.setNegativeButton(getString(R.string.ok), null).create()
 					.show();
-			text = false;
+			result = false;
 		}
-		return text;
+		return result;
 	}
 
 	/**
@@ -928,7 +928,7 @@ public class Message_Setting_Vjet1020 extends Activity {
 	 * reached; if no line has focus, nothing is inserted but it still returns true.
 	 */
 	public static boolean insertLogoString(String keyword) {
-		boolean text = true;
+		boolean result = true;
 		if (counLogoAreUsed()) {
 			if (line1_edt.isFocused())
 				insertText(line1_edt, keyword);
@@ -943,8 +943,8 @@ public class Message_Setting_Vjet1020 extends Activity {
 			else if (line6_edt.isFocused())
 				insertText(line6_edt, keyword);
 		} else
-			text = false;
-		return text;
+			result = false;
+		return result;
 	}
 
 	/**
@@ -1086,7 +1086,7 @@ public class Message_Setting_Vjet1020 extends Activity {
 	 * counter; an unconfigured counter shows a dialog but the result stays true.
 	 */
 	public boolean checkCounterStringAndSetup(String string_of_message) {
-		boolean text = true;
+		boolean result = true;
 		Global gb = new Global(getApplicationContext());
 
 		if (ContainOn("\\[Counter0\\]", string_of_message)
@@ -1097,7 +1097,7 @@ public class Message_Setting_Vjet1020 extends Activity {
 				|| ContainOn("\\[Counter5\\]", string_of_message)) {
 
 			if (!checkRepeatCounter(string_of_message))
-				text = false;
+				result = false;
 
 			else {
 				gb.LoadCounterConfigFile();
@@ -1130,7 +1130,7 @@ public class Message_Setting_Vjet1020 extends Activity {
 
 			}
 		}
-		return text;
+		return result;
 	}
 
 	/**
