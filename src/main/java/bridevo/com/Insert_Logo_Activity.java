@@ -63,7 +63,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Array;
 import java.text.DecimalFormat;
 import java.util.List;
 
@@ -123,12 +122,12 @@ public class Insert_Logo_Activity extends Activity
   	 * Only rows 0..149 are filled, by int_nozzle. decode_bitmap indexes it by row_byte * 8 + bit,
   	 * so it covers images up to 150 rows.
   	 */
-  	int[][] Nozzle 		= (int[][]) Array.newInstance(int.class, new int[]{65535, 2});
+  	int[][] Nozzle 		= new int[65535][2];
   	/**
   	 * The first index is the nozzle address from 0 to 21. The second index is the column, which
   	 * limits width to 65535.
   	 */
-  	int[][] Primitive 	= (int[][]) Array.newInstance(int.class, new int[]{22, 65535});
+  	int[][] Primitive 	= new int[22][65535];
   	
   	// sending state for vjet1000 encoded text
   	int begin 				= 0;
@@ -1572,15 +1571,12 @@ public void CreateFolderSDCardDialog()
 	 void encoding_bitmap(Bitmap org_bitmap)
 	 {
 		    
-		 	int[] sizes		= new int[2];
 		    int bitmap_w = org_bitmap.getWidth();
 		    int bitmap_h = org_bitmap.getHeight();		    
 		    int[] pixels 	= new int[bitmap_w * bitmap_h];		    
-		    sizes[0]		= bitmap_w;
-		    sizes[1]		= bitmap_h;
 		    org_bitmap.getPixels(pixels, 0, bitmap_w, 0, 0, bitmap_w, bitmap_h);            	 
 		    // Indexed as [x][y]. The packers rely on this column-first order.
-		    pixel_array = (Boolean[][]) Array.newInstance(Boolean.class, sizes);
+		    pixel_array = new Boolean[bitmap_w][bitmap_h];
 		    	    
 		    int index = 0;
 		    dot_num_of_image = 0;
@@ -1645,10 +1641,7 @@ public void CreateFolderSDCardDialog()
 			 w_new = (int) (height/8);
 		 }
 		
-		  int[] sizes		= new int[2];
-		  sizes[0]			= w_new;
-		  sizes[1]			= h_new;
-		  bitmap_array = (int[][]) Array.newInstance(int.class, sizes);
+		  bitmap_array = new int[w_new][h_new];
 		 	int wd=0, ws=0;
 			int begin			= 0;
 			int end				= 8;
