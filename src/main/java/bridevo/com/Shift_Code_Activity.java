@@ -881,7 +881,7 @@ public class Shift_Code_Activity extends Activity {
 										+ ":" + str_time_code_3_hour + ":"+ str_time_code_3_min + " | " + str_code_4 + ":"+ str_time_code_4_hour + ":" + str_time_code_4_min + " | " + str_code_5 + ":"+ str_time_code_5_hour + ":"+ str_time_code_5_min);
 								//	ghi du lieu xuong file
 								if (remember_shift_code.isChecked()) {
-									SharedPreferences.Editor pwWrite = getSharedPreferences(PREFS_NAME, 0).edit();
+									SharedPreferences.Editor pwWrite = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit();
 									// Stores the five 6-character entries joined together, 30
 									// characters in all. The loader below reads this string at
 									// fixed offsets 0, 6, 12, 18 and 24.
@@ -1043,7 +1043,7 @@ public class Shift_Code_Activity extends Activity {
 				// fields keep their current text.
 				if (load_save_shift_code.isChecked()) {
 
-					SharedPreferences pwLoad = getSharedPreferences(PREFS_NAME, 0);
+					SharedPreferences pwLoad = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 					String data = pwLoad.getString("saveshiftcode", "`23:59`23:59`23:59`23:59`23:59");
 					// load du lieu vao edittext
 					if (data.charAt(0) == '`')
