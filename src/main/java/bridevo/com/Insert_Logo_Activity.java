@@ -265,8 +265,8 @@ public void int_interface()
 			    	width.startAnimation(aniTranslate);
 			    	label_wi.startAnimation(aniTranslate);
 			    	
-			    	width.setVisibility(0x00000004);
-			    	label_wi.setVisibility(0x00000004);		    	
+			    	width.setVisibility(View.INVISIBLE);
+			    	label_wi.setVisibility(View.INVISIBLE);		    	
 					
 				}
 				else 
@@ -277,8 +277,8 @@ public void int_interface()
 			    	width.startAnimation(aniTranslate);
 			    	label_wi.startAnimation(aniTranslate);
 			    	
-			    	width.setVisibility(0x00000000);
-			    	label_wi.setVisibility(0x00000000);	
+			    	width.setVisibility(View.VISIBLE);
+			    	label_wi.setVisibility(View.VISIBLE);	
 					
 				}
 				
