@@ -997,7 +997,7 @@ public class Setting_Printer_Activity extends Activity {
 		}
 		else if (Information_Printer_Request.reply_array.length >= 24 )
 		{
-			direction_value = Information_Printer_Request.reply_array[17];
+			direction_value = Information_Printer_Request.reply_array[DIRECTION_ID];
 		}
 		
 		if (direction_value!=null)
@@ -1249,7 +1249,7 @@ public class Setting_Printer_Activity extends Activity {
 				// Field 9 of the printer reply picks the mode: "0" fills the dialog from fields 10
 				// and 11 with the sensor checked, "1" from field 12 with it unchecked; any other
 				// value leaves the fields empty.
-				if (Information_Printer_Request.reply_array[9].equals("0")) {
+				if (Information_Printer_Request.reply_array[PRINT_MODE_ID].equals("0")) {
 					sensor_checkbox.setChecked(true);
 					repeat_time_vjet1020.setEnabled(true);
 					repeat_time_vjet1020.setHint("");
@@ -1258,25 +1258,25 @@ public class Setting_Printer_Activity extends Activity {
 						// The printer reply holds the delay in inches, so dividing by 0.03937
 						// gives millimetres, e.g. 1.0 inch shows as "25"; Locale.ENGLISH keeps the
 						// output free of locale digit or separator changes.
-						float delay = Float.valueOf(Information_Printer_Request.reply_array[11]);
+						float delay = Float.valueOf(Information_Printer_Request.reply_array[REPEAT_DELAY_ID]);
 						delay_time_vjet1020.setText(String.format(Locale.ENGLISH,"%.0f",delay/0.03937));
 					}else{
 						delay_time_label_vjet1020.setText(getString(R.string.delay_inch));
-						delay_time_vjet1020.setText(Information_Printer_Request.reply_array[11]);
+						delay_time_vjet1020.setText(Information_Printer_Request.reply_array[REPEAT_DELAY_ID]);
 					}
-					repeat_time_vjet1020.setText(Information_Printer_Request.reply_array[10]);
-				} else if (Information_Printer_Request.reply_array[9].equals("1")) {
+					repeat_time_vjet1020.setText(Information_Printer_Request.reply_array[REPEAT_TIME_ID]);
+				} else if (Information_Printer_Request.reply_array[PRINT_MODE_ID].equals("1")) {
 					sensor_checkbox.setChecked(false);
 					repeat_time_vjet1020.setEnabled(false);
 					repeat_time_vjet1020.setHint(getString(R.string.disable));
 					if(global_print.isMillimeterUnit()){
 						delay_time_label_vjet1020.setText(getString(R.string.delay_mm));
 						// Without the sensor the delay is read from field 12 instead of field 11.
-						float delay = Float.valueOf(Information_Printer_Request.reply_array[12]);
+						float delay = Float.valueOf(Information_Printer_Request.reply_array[CONTINUOUS_DELAY_ID]);
 						delay_time_vjet1020.setText(String.format(Locale.ENGLISH,"%.0f", delay/0.03937));
 					}else{
 						delay_time_label_vjet1020.setText(getString(R.string.delay_inch));
-						delay_time_vjet1020.setText(Information_Printer_Request.reply_array[12]);
+						delay_time_vjet1020.setText(Information_Printer_Request.reply_array[CONTINUOUS_DELAY_ID]);
 					}
 				}
 				sensor_checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -2354,7 +2354,7 @@ public class Setting_Printer_Activity extends Activity {
 		// Set Density level
 		try
 		{
-			density_vjet1020_label.setText(getString(R.string.current_density_level)+ String.valueOf(Integer.valueOf(Information_Printer_Request.reply_array[5])+1));
+			density_vjet1020_label.setText(getString(R.string.current_density_level)+ String.valueOf(Integer.valueOf(Information_Printer_Request.reply_array[DENSITY_ID])+1));
 
 		}
 		catch (Exception error)
@@ -2389,20 +2389,20 @@ public class Setting_Printer_Activity extends Activity {
 			case 4: // 300 dpi / 300 dpi
 				// reply_array[5] holds the density level counting from 0. The top speed is divided
 				// by the level plus one, so higher density lowers the maximum.
-				max_print_speed = (float) 76 / (Integer.valueOf(Information_Printer_Request.reply_array[5])+1);
+				max_print_speed = (float) 76 / (Integer.valueOf(Information_Printer_Request.reply_array[DENSITY_ID])+1);
 				break;
 
 			case 5: // 300 dpi / 150 dpi
-				max_print_speed = (float) 152 / (Integer.valueOf(Information_Printer_Request.reply_array[5])+1);
+				max_print_speed = (float) 152 / (Integer.valueOf(Information_Printer_Request.reply_array[DENSITY_ID])+1);
 				break;
 
 			case 6: // 300 dpi / 100 dpi
-				max_print_speed = (float) 228 / (Integer.valueOf(Information_Printer_Request.reply_array[5])+1);
+				max_print_speed = (float) 228 / (Integer.valueOf(Information_Printer_Request.reply_array[DENSITY_ID])+1);
 				break;
 		}
 
 		// Set current print speed
-		String[] speed = Information_Printer_Request.reply_array[4].split("-");
+		String[] speed = Information_Printer_Request.reply_array[SPEED_ID].split("-");
 
 		if(speed.length==3)
 		{
@@ -2939,18 +2939,18 @@ public class Setting_Printer_Activity extends Activity {
 			}
 			
 			// Field 14 (even "0" or odd "1") only counts while field 13 says fixed-side mode.
-			if(Information_Printer_Request.reply_array[14].equals("0")&&Information_Printer_Request.reply_array[13].equals("0")){                        
+			if(Information_Printer_Request.reply_array[ODD_OR_EVEN_ID].equals("0")&&Information_Printer_Request.reply_array[PRINT_SIDE_ID].equals("0")){                        
 		    	use_even_side.setChecked(true);
 			}
-			else if(Information_Printer_Request.reply_array[14].equals("1")&&Information_Printer_Request.reply_array[13].equals("0")){
+			else if(Information_Printer_Request.reply_array[ODD_OR_EVEN_ID].equals("1")&&Information_Printer_Request.reply_array[PRINT_SIDE_ID].equals("0")){
 		    	use_even_side.setChecked(false);
 			}
 			// Field 15 holds the auto-change count. It is shown only in auto-change mode;
 			// otherwise the edit shows "0".
-			if(Information_Printer_Request.reply_array[15].length()>0&&Information_Printer_Request.reply_array[13].equals("1")){
+			if(Information_Printer_Request.reply_array[AUTO_CHANGE_VALUE_ID].length()>0&&Information_Printer_Request.reply_array[PRINT_SIDE_ID].equals("1")){
 		    	auto_change_value_edit.setEnabled(true);	
 		    	use_even_side.setEnabled(false);
-		    	auto_change_value_edit.setText(Information_Printer_Request.reply_array[15]);
+		    	auto_change_value_edit.setText(Information_Printer_Request.reply_array[AUTO_CHANGE_VALUE_ID]);
 			}
 			else{
 				auto_change_value_edit.setText("0");
@@ -3187,7 +3187,7 @@ public class Setting_Printer_Activity extends Activity {
 			// Field 20 is read only from a full reply. On a short reply the controls keep their
 			// layout defaults.
 			if(Information_Printer_Request.reply_array.length>=24)
-				random_string = Information_Printer_Request.reply_array[20];			
+				random_string = Information_Printer_Request.reply_array[RANDOM_JET_ID];			
 	    	String delay_time = "0";
 	    	if(random_string!=null){
 				// Field 20 has the form "flag-delay". For example, "1-120" means enabled with a
@@ -3791,7 +3791,7 @@ public class Setting_Printer_Activity extends Activity {
 		rotate_set_value = 5;
 		// The length check guarantees index 23 exists before it is read.
 		if (Information_Printer_Request.reply_array.length >= 24) {
-			String rotate_value = Information_Printer_Request.reply_array[23];
+			String rotate_value = Information_Printer_Request.reply_array[ROTATE_ID];
 			if (rotate_value!=null) {
 				// The reply value may carry '$' characters, which are stripped before parsing.
 				rotate_value = rotate_value.replace("$", "");
@@ -3958,7 +3958,7 @@ public class Setting_Printer_Activity extends Activity {
 		// The reply must have at least 24 fields before the ink type at index 21 is used.
 		if(Information_Printer_Request.reply_array.length>=24)		
 		{
-			type = Information_Printer_Request.reply_array[21];
+			type = Information_Printer_Request.reply_array[CARTRIDGE_TYPE_ID];
 		}
 		if(type!=null)
 		{
@@ -4133,7 +4133,7 @@ public class Setting_Printer_Activity extends Activity {
 			// Field 22 is read as HHMM, then two characters that are skipped, then DDMMYYYY, e.g.
 			// "1430xx25122023" gives 14:30 on 25 December 2023. A shorter string throws
 			// StringIndexOutOfBoundsException.
-			String system_clock_str = Information_Printer_Request.reply_array[22];
+			String system_clock_str = Information_Printer_Request.reply_array[SYSTEM_CLOCK_ID];
 			int hour = Integer.valueOf(system_clock_str.substring(0,2));
 			system_time_picker.setCurrentHour(hour);
 			
