@@ -5165,8 +5165,8 @@ public class Message_Setting_Vjet1020 extends Activity {
 			
 				
 				String message_combine_string = "`@0`" + str_from_line1_1020 + "`@1`" + str_from_line2_1020 + "`@2`" + str_from_line3_1020 + "`@3`" + str_from_line4_1020 + "`@4`" + str_from_line5_1020 + "`@5`" + str_from_line6_1020;
-				boolean an_error_occurted = sendAllOfMessage(message_combine_string);
-				if(an_error_occurted==true){
+				boolean message_sent = sendAllOfMessage(message_combine_string);
+				if(message_sent==true){
 					Date date = new Date();
 					String str_date_time = date.toString();
 					int font_type = spinner_FontType.getSelectedItemPosition();
