@@ -189,7 +189,7 @@ public class AsyncTaskSendImageToPrinter extends AsyncTask<Void, Integer, Void> 
 
         int width = bitmap_rotated.getWidth();
         int height = bitmap_rotated.getHeight();
-        int width_padding_on_printer = (int) Math.ceil((float)((float)width / 8)) *8;
+        int width_padding_on_printer = (int) Math.ceil((float)width / 8) *8;
 
         if(width == width_padding_on_printer){
             return bitmap_rotated;
@@ -239,7 +239,7 @@ public class AsyncTaskSendImageToPrinter extends AsyncTask<Void, Integer, Void> 
         byte[] ret = new byte[array.length / 8];
 
         for (int index = 0; index < ret.length; index++)
-            ret[index] = (byte) boolsToByte(array, index * 8);
+            ret[index] = boolsToByte(array, index * 8);
 
         return ret;
     }

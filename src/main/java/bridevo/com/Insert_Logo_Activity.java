@@ -1634,11 +1634,11 @@ public void CreateFolderSDCardDialog()
 		 // Rounds up to whole bytes. A height of 20 gives 3 bytes, and the last 4 bits are padded
 		 // with zeros by padding_zero_after.
 		 if (height % 8 != 0) {				
-			 w_new = (int) (height / 8) + 1;			
+			 w_new = (height / 8) + 1;			
 		 }
 		 else
 		 {
-			 w_new = (int) (height/8);
+			 w_new = (height/8);
 		 }
 		
 		  bitmap_array = new int[w_new][h_new];
@@ -1698,11 +1698,11 @@ public void CreateFolderSDCardDialog()
 		String binary = "";
 		 h_new = width;	 
 		 if (height % 8 != 0) {				
-			 w_new = (int) (height / 8) + 1;			
+			 w_new = (height / 8) + 1;			
 		 }
 		 else
 		 {
-			 w_new = (int) (height/8);
+			 w_new = (height/8);
 		 }
 		
 		 int number_of_byte_array		= h_new * w_new;
@@ -2309,9 +2309,9 @@ public void CreateFolderSDCardDialog()
 	        font_row = h;  
 			
 			if (font_row % 8 != 0) {
-				font_row_byte = (int) (font_row / 8) + 1;
+				font_row_byte = (font_row / 8) + 1;
 			} else {
-				font_row_byte = (int) (font_row / 8);
+				font_row_byte = (font_row / 8);
 			}
 	        
 			// last column that holds any data
