@@ -374,7 +374,7 @@ public class Control_Many_Printer_Activity extends Activity {
 					number_printer_reply = 0;
 					{
 					String data = "#PRINTER:WHERE-ARE-YOU?#";
-					String[] ip_broadcast = {getSharedPreferences("ApplicationConfig", 0).getString("search_address", "255.255.255.255")};
+					String[] ip_broadcast = {getSharedPreferences("ApplicationConfig", Context.MODE_PRIVATE).getString("search_address", "255.255.255.255")};
 					try {
 						if(socket == null)
 	    	    				socket = new DatagramSocket(8888);
