@@ -37,7 +37,7 @@ public class Event_Log_Activity extends Activity {
                 true);
 
         // Shows the log on the UI thread once the reader thread is done
-        final Handler encode_handle = new Handler() {
+        final Handler show_log_handle = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 // A screen closed while loading shows nothing.
@@ -64,7 +64,7 @@ public class Event_Log_Activity extends Activity {
             @Override
             public void run() {
                 read_log_file();
-                encode_handle.sendEmptyMessage(0);
+                show_log_handle.sendEmptyMessage(0);
             }
         });
         loading_log.start();
