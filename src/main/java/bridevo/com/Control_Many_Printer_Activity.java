@@ -2164,9 +2164,8 @@ public class Control_Many_Printer_Activity extends Activity {
 		
 	}
 	public String getPrinterName(int numberbutton){
-		int index = numberbutton;
 		String printer_name = "";
-		switch(index){
+		switch(numberbutton){
 		case 1:
 			printer_name = Mylan_Main_Activity.p1_name;
 			break;
@@ -2352,7 +2351,6 @@ public class Control_Many_Printer_Activity extends Activity {
 		WifiManager wifiMan = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 		WifiInfo wifiInf = wifiMan.getConnectionInfo();
 		int ipAddress = wifiInf.getIpAddress();
-		String ip = String.format(Locale.ENGLISH, "%d.%d.%d.%d", (ipAddress & 0xff), (ipAddress >> 8 & 0xff), (ipAddress >> 16 & 0xff), (ipAddress >> 24 & 0xff)); 
-		return ip;
+		return String.format(Locale.ENGLISH, "%d.%d.%d.%d", (ipAddress & 0xff), (ipAddress >> 8 & 0xff), (ipAddress >> 16 & 0xff), (ipAddress >> 24 & 0xff));
 		}
 	}
