@@ -1047,11 +1047,10 @@ public class Message_Setting_Vjet1020 extends Activity {
 		for (int i = 0; i < 6; i++) {
 			check_repeat_counter_id = i;
 			int times_appear_mask = 0;
-			String string_of_message = message;
 
 			Pattern pattern = Pattern
 					.compile("\\[Counter" + String.valueOf(i) + "\\]");
-			Matcher matcher = pattern.matcher(string_of_message);
+			Matcher matcher = pattern.matcher(message);
 
 			while (matcher.find())
 				times_appear_mask++;
@@ -1601,12 +1600,9 @@ public class Message_Setting_Vjet1020 extends Activity {
 
 	/********************************************* UTILS *******************************************/
 	public boolean ContainOn(String small_string, String mother_string) {
-		String patternString = null;
-		patternString = small_string;
-
 		int times_appear_mask = 0;
 
-		Pattern pattern = Pattern.compile(patternString);
+		Pattern pattern = Pattern.compile(small_string);
 		Matcher matcher = pattern.matcher(mother_string);
 		while (matcher.find()) {
 			times_appear_mask++;
