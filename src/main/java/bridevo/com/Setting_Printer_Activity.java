@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -608,7 +609,7 @@ public class Setting_Printer_Activity extends Activity {
 	 * user offered to turn Wi-Fi on.
 	 */
 	public void check_connection() {
-		ConnectivityManager connector = (ConnectivityManager) getSystemService("connectivity");
+		ConnectivityManager connector = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (connector.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
 			network_sate = 1;
 		} else {
@@ -624,7 +625,7 @@ public class Setting_Printer_Activity extends Activity {
 								@Override
 								public void onClick(DialogInterface dialog,
 										int which) {
-									WifiManager wifi = (WifiManager) getSystemService("wifi");
+									WifiManager wifi = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 									if (!wifi.isWifiEnabled()) {
 										turnOnWifi();
 									}
@@ -638,7 +639,7 @@ public class Setting_Printer_Activity extends Activity {
 	 * tells the user to wait.
 	 */
 	public void turnOnWifi() {
-		WifiManager turn_on = (WifiManager) getSystemService("wifi");
+		WifiManager turn_on = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 		if (turn_on.isWifiEnabled()) {
 			Toast.makeText(getBaseContext(), "Wifi already turn on.",
 					Toast.LENGTH_SHORT).show();
