@@ -3385,7 +3385,7 @@ public class Setting_Printer_Activity extends Activity {
 
 	
 	// Function to create the dialog firing voltage
-	public void MeasurementUnitDialog() {
+	public void FiringVoltageDialog() {
 		LayoutInflater layoutInflaterAndroid = LayoutInflater.from(this);
 		final View mylan_layout = layoutInflaterAndroid.inflate(R.layout.firing_voltage_dialog,null);
 
