@@ -3546,17 +3546,17 @@ public class Setting_Printer_Activity extends Activity {
 					@Override
 					public void onClick(DialogInterface arg0, int arg1) {
 						String str_fire_pulse = fire_pulse_value.getText().toString();
-						String command2;
+						String command_type_ink;
 						if (inkType.isChecked()) {
-							command2 = "^1N01CS" + "0";
+							command_type_ink = "^1N01CS" + "0";
 						} else {
-							command2 = "^1N01CS" + "1";
+							command_type_ink = "^1N01CS" + "1";
 						}
 						
 						// The label is read as one digit, a separator, then one digit, and becomes
 						// two digits: "2.5" gives "25". Longer text is cut to those two
 						// characters.
-						String command = command2 + str_fire_pulse.charAt(0) + str_fire_pulse.charAt(2) + '\n';
+						String command = command_type_ink + str_fire_pulse.charAt(0) + str_fire_pulse.charAt(2) + '\n';
 						boolean success = Send_UDP_Command.send_message(command);
 						if (success == false) {
 							// error message
