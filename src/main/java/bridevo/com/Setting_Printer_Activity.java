@@ -113,7 +113,7 @@ public class Setting_Printer_Activity extends Activity {
 	char SYSTEM_CLOCK_ID = 0x16; // system clock
 	char ROTATE_ID = 0x17; // rotate the print
 
-	String index = "";
+	String counter_direction = "";
 	int rotate_set_value = 5;
 
 	int network_sate;
@@ -4234,13 +4234,13 @@ public class Setting_Printer_Activity extends Activity {
 					if(up.isChecked())
 					{
 						command_insert_number="^1C01CS0";
-						index="Up";
+						counter_direction="Up";
 					}				
 					else
 					if(down.isChecked())
 					{
 						command_insert_number="^1C01CS1";
-						index="Down";
+						counter_direction="Down";
 					}
 					else
 					{
@@ -4468,8 +4468,8 @@ public class Setting_Printer_Activity extends Activity {
 										number_status=1;						//mark counter as set
 										start_point_status=start;				//remember start point
 										reset_point_status=reset;				//remember reset point
-										Toast.makeText(getBaseContext(), getString(R.string.number)+index+"   "+getString(R.string.start_point)+" :"+start+"   "+getString(R.string.reset_point)+" : "+reset, Toast.LENGTH_SHORT).show();					            	
-										Mylan_Main_Activity.write_log("Number : "+index+"   Start point :"+start+"   Reset point : "+reset);
+										Toast.makeText(getBaseContext(), getString(R.string.number)+counter_direction+"   "+getString(R.string.start_point)+" :"+start+"   "+getString(R.string.reset_point)+" : "+reset, Toast.LENGTH_SHORT).show();					            	
+										Mylan_Main_Activity.write_log("Number : "+counter_direction+"   Start point :"+start+"   Reset point : "+reset);
 									}
 								}
 							}							
