@@ -304,10 +304,10 @@ public void int_interface()
     				
     				if (use_ratio.isChecked()) 
     				{
-    					// Resizes only from progress 59 (0x3B) upward. The new width is progress +
+    					// Resizes only from progress 59 upward. The new width is progress +
     					// 1 and the height keeps the original h/w ratio. For a 200x100 image at
     					// progress 99, the result is 100x50.
-    					if ((bitmap != null)&&(progress>=0x0000003B)) 
+    					if ((bitmap != null)&&(progress>=59)) 
     					{
 						
     						// The ratio comes from the original w and h, and the resize starts
@@ -321,7 +321,7 @@ public void int_interface()
 					}
 					else 
 					{
-						if ((fixed_bitmap_to_send != null)&&(progress >= 0x0000003B)) 
+						if ((fixed_bitmap_to_send != null)&&(progress >= 59)) 
 						{
 							// Without the ratio lock, the resize starts from the current
 							// fixed_bitmap_to_send. Each change rescales an already scaled image
@@ -353,11 +353,11 @@ public void int_interface()
    				if (use_ratio.isChecked()) 
    				{
 					
-   					if ((bitmap != null)&&(progress >=0x0000003B)) 
+   					if ((bitmap != null)&&(progress >=59)) 
    					{
    						float ratio	 = (float) h/w;
-						// Dividing by h/w gives the width. For a 200x100 image at progress 49, the
-						// result is 100x50.
+						// Dividing by h/w gives the width. For a 200x100 image at progress 74, the
+						// result is 150x75.
 						int n_w =(int)((progress+1)/ratio);
 						
 						fixed_bitmap_to_send = resizeBitmap(bitmap, n_w,progress+1);
@@ -366,7 +366,7 @@ public void int_interface()
 				}
    				else 
    				{
-   					if ((fixed_bitmap_to_send != null)&&(progress>= 0x0000003B)) 
+   					if ((fixed_bitmap_to_send != null)&&(progress>= 59)) 
    					{
    						fixed_bitmap_to_send = resizeBitmap(fixed_bitmap_to_send, fixed_bitmap_to_send.getWidth(), progress+1);
    						
