@@ -232,7 +232,7 @@ public class Message_Setting_Vjet1020 extends Activity {
 			global_main.LoadBoxLotConfigFile();
 			global_main.LoadCounterConfigFile();
 			global_main.LoadShiftCodeFromAppConfig();
-			// This fills data_array, arrayMessage and arrayMessageRealContent, which the list
+			// This fills arrayMessage and arrayMessageRealContent, which the list
 			// click handler below indexes by position.
 			readFileAndUpdateRecentMessagesListView(); // load msg from file				
 
