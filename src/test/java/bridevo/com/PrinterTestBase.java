@@ -77,7 +77,26 @@ public abstract class PrinterTestBase {
 		Mylan_Main_Activity.multiple_control_mode = 0;
 		Mylan_Main_Activity.disable_button = false;
 		Robolectric.buildActivity(Welcome_Screen_Activity.class).setup();
+		endWelcomeTimer();
 		app.getSharedPreferences("ApplicationConfig", 0).edit().putString("search_address", SEARCH_ADDRESS).commit();
+	}
+
+	/**
+	 * Moves the welcome screen's timer on at once, as its own code does when interrupted, and drops
+	 * the screen it opens, so that it can't later stand in for the screen a test's tap asks for.
+	 */
+	private void endWelcomeTimer() throws InterruptedException {
+		for (Thread timer : Thread.getAllStackTraces().keySet())
+			if (timer.getClass().getEnclosingClass() == Welcome_Screen_Activity.class) {
+				timer.interrupt();
+				while (timer.isAlive()) {
+					idle();
+					timer.join(10);
+				}
+			}
+		idle();
+		while (shadowOf(app).getNextStartedActivity() != null)
+			;
 	}
 
 	@After
