@@ -89,14 +89,9 @@ public abstract class PrinterTestBase {
 		for (Thread timer : Thread.getAllStackTraces().keySet())
 			if (timer.getClass().getEnclosingClass() == Welcome_Screen_Activity.class) {
 				timer.interrupt();
-				while (timer.isAlive()) {
-					idle();
-					timer.join(10);
-				}
+				timer.join();
 			}
-		idle();
-		while (shadowOf(app).getNextStartedActivity() != null)
-			;
+		shadowOf(app).clearNextStartedActivities();
 	}
 
 	@After
